@@ -1,0 +1,19 @@
+package com.belnofen.video.source.remote;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belnofen.video.network.BasicsParams;
+
+public class UserRemoteDataSource {
+
+    private void reLogin(Context context) {
+        BasicsParams basicsParams = BasicsParams.getInstance(context);
+        basicsParams.cleanUidAndToken();
+
+        Intent intent = new Intent();
+        intent.setAction("com.belnofen.mrzd.action.RELOGIN");
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+}

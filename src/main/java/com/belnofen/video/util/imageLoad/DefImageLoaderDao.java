@@ -1,0 +1,84 @@
+package com.belnofen.video.util.imageLoad;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * 默认 imageloader
+ * 实现方式是通过Universal-Image-Loader进行实现
+ *
+ */
+
+class DefImageLoaderDao implements ImageLoader {
+
+    /**
+     * Stays null until init runs, so every display or load call before init throws a
+     * NullPointerException.
+     */
+    private UniversalImageLoaderUtil imageLoader;
+    private DisplayImageOptions displayImageOptions;
+
+    @Override
+    public void displayImage(String imgpath, ImageView mImageView) {
+        // Uses whatever options were set last; before any setDefaultRes or three-argument call
+        // this passes null options.
+        imageLoader.displayImage(imgpath, mImageView, displayImageOptions);
+    }
+
+    @Override
+    public void displayImage(String imgpath, ImageView mImageView, int defaultResId) {
+        // Overwrites the shared options, so later two-argument displayImage calls also show this
+        // resource.
+        displayImageOptions = imageLoader.getDisplayImageOptions(defaultResId);
+        imageLoader.displayImage(imgpath, mImageView, displayImageOptions);
+    }
+
+    @Override
+    public void init(Context context, String cachePath) {
+       imageLoader =  UniversalImageLoaderUtil.getInstance().init(context,cachePath);
+    }
+
+    @Override
+    public void loadImage(String imgPath, final ImageLoadListen listener) {
+        imageLoader.loadImage(imgPath,new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String s, View view) {
+
+            }
+
+            @Override
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                // A null listener is allowed; the load still runs without any callback.
+                if (listener != null){
+                    listener.onFailed(s,failReason.getCause());
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                if (listener != null){
+                    listener.onComplete(s,bitmap);
+                }
+            }
+
+            // A cancelled load is reported as a failure with a null cause.
+            @Override
+            public void onLoadingCancelled(String s, View view) {
+                if (listener != null){
+                    listener.onFailed(s,null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDefaultRes(int resID) {
+        displayImageOptions = imageLoader.getDisplayImageOptions(resID);
+    }
+}
