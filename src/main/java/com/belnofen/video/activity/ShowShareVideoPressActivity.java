@@ -155,6 +155,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 			}
 		});
 		weChatAPI = new WeChatAPI(this, WECHAT_KEY, shareListenUtils);
+		sinaWeiBoAPI = new SinaWeiBoAPI(this, SINA_KEY, shareListenUtils);
 		tencentWeiBoAPI = new TencentWeiBoAPI(this, TENCENTWEIBO_KEY, REDIRECT_URI, shareListenUtils);
 	}
 	

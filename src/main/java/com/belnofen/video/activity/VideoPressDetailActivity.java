@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.belnofen.video.R;
 import com.belnofen.video.entity.NewsPressConfig;
 import com.belnofen.video.share.ShareControl;
+import com.belnofen.video.storage.sp.SharedPreferences;
 import com.belnofen.video.third.UmengLogUtil;
 import com.belnofen.video.util.ActivityUtils;
 import com.belnofen.video.view.CommonWebView;
@@ -91,7 +92,8 @@ public class VideoPressDetailActivity extends BaseActivity {
 
 
     private void initView() {
-
+        // Marks the item as read; VideoPressAdapter dims rows whose id is stored under this key.
+        new SharedPreferences(this).putInt(NEWS_PRESS_ID + newsPressConfig.getId(), newsPressConfig.getId());
     }
 
     @OnClick(R.id.news_press_top_back)

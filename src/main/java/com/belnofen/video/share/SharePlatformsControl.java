@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belnofen.video.R;
-import com.belnofen.video.activity.MainActivity;
 import com.belnofen.video.activity.ShowShareVideoPressActivity;
 
 import java.util.ArrayList;
@@ -139,7 +138,7 @@ public class SharePlatformsControl {
      * replaces it.
      */
     public void showShareActivity(final String shareContent, final String imagePath, final String imageUrl, final String linkUrl, ShareListenUtils shareListenUtils) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, ShowShareVideoPressActivity.class);
         intent.putExtra("QQ_KEY", QQ_KEY);
         intent.putExtra("WECHAT_KEY", WECHAT_KEY);
         intent.putExtra("SINA_KEY", SINA_KEY);

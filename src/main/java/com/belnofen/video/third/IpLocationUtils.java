@@ -106,7 +106,7 @@ public class IpLocationUtils {
         if (LocationUtils.__DEBUG__) {
             Log.e(TAG, "post url is : " + urlpath);
         }
-        return "";
+        return doPostNative(urlpath, param);
     }
 
     /* 获得本机实际网络ip */

@@ -145,6 +145,8 @@ public class BaseNetView {
 		no_data_title = (TextView) view.findViewById(R.id.no_data_title);
 		no_data_retry = (TextView) view.findViewById(R.id.no_data_retry);
 		no_data = (LinearLayout) view.findViewById(R.id.no_data);
+		no_net = (LinearLayout) view.findViewById(R.id.no_net);
+		progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);
 		img = (ImageView) view.findViewById(R.id.nonet_img);
 		title = (TextView) view.findViewById(R.id.nonet_title);
 		retry = (TextView) view.findViewById(R.id.nonet_retry);
