@@ -40,10 +40,8 @@ import java.util.List;
 import standin.AppHost;
 import standin.CompanyApiServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.belnofen.video.network.BroadcastActions.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,24 +102,20 @@ public class NetworkTest {
 
             BasicsParams params = BasicsParams.getInstance(app);
             int[] codes = {5106, 5107, 5110, 5108, 5109, 5406, 5120, 0};
-            String[] actions = {BroadcastActions.ACTION_RELOGIN, BroadcastActions.ACTION_RELOGIN,
-                    BroadcastActions.ACTION_RELOGIN, BroadcastActions.ACTION_TOKEN_REPLACED,
-                    BroadcastActions.ACTION_TOKEN_UNLOCKED_UNEFFECTIVE, BroadcastActions.ACTION_USE_SIMULATOR,
-                    BroadcastActions.ACTION_NOT_REALUSER, null};
+            String[] actions = {ACTION_RELOGIN, ACTION_RELOGIN, ACTION_RELOGIN, ACTION_TOKEN_REPLACED,
+                    ACTION_TOKEN_UNLOCKED_UNEFFECTIVE, ACTION_USE_SIMULATOR, ACTION_NOT_REALUSER, null};
             for (int i = 0; i < codes.length; i++) {
                 params.saveUserIdAndToken("u1", "t1", "n1");
                 shadowOf(app).clearBroadcastIntents();
                 answer[0] = encrypt("{\"result\":" + codes[i] + "}");
                 assertEquals(codes[i], api.baseUser().toBlocking().single().getResult());
                 shadowOf(Looper.getMainLooper()).idle();
-                List<Intent> sentIntents = shadowOf(app).getBroadcastIntents();
-                if (actions[i] == null) {
-                    assertTrue(sentIntents.isEmpty());
-                } else {
-                    assertEquals(1, sentIntents.size());
-                    assertEquals(actions[i], sentIntents.get(0).getAction());
+                List<String> sentActions = new ArrayList<>();
+                for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                    sentActions.add(intent.getAction());
                 }
-                assertEquals("code " + codes[i], !BroadcastActions.ACTION_RELOGIN.equals(actions[i]), params.isUidTokenExist());
+                assertEquals(actions[i] == null ? List.of() : List.of(actions[i]), sentActions);
+                assertEquals("code " + codes[i], !ACTION_RELOGIN.equals(actions[i]), params.isUidTokenExist());
             }
         } finally {
             System.clearProperty("http.proxyHost");

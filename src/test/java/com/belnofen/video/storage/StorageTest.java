@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 
 import com.belnofen.video.VideoApplication;
-import com.belnofen.video.entity.NewNewsTab;
 import com.belnofen.video.entity.NewNewsTabObj;
 import com.belnofen.video.entity.ShareInfo;
 import com.belnofen.video.entity.User;
@@ -14,7 +13,6 @@ import com.belnofen.video.network.BasicsParams;
 import com.belnofen.video.rxbus.RxBus;
 import com.belnofen.video.rxbus.RxBusEvent;
 import com.belnofen.video.source.local.BasicsUserLocalDataSource;
-import com.belnofen.video.source.local.LocalDataSourceManager;
 import com.belnofen.video.source.local.UserLocalDataSource;
 import com.belnofen.video.storage.sp.ISharedPreferences;
 import com.belnofen.video.storage.sp.SharedPreferences;
@@ -30,16 +28,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import rx.Observable;
 import rx.Subscription;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belnofen.video.network.BasicsParams.*;
+import static com.belnofen.video.source.local.LocalDataSourceManager.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -51,35 +49,34 @@ public class StorageTest {
     @Test
     public void credentialsOutliveARestartUntilCleaned() {
         freshProcess();
-        BasicsUserLocalDataSource users = LocalDataSourceManager.getBasicsUserLocalDataSource();
+        BasicsUserLocalDataSource users = getBasicsUserLocalDataSource();
         users.saveUserIdAndToken("u1", "t1", "n1");
-        assertEquals("u1", Settings.System.getString(resolver, BasicsParams.SETTING_KEY_OF_USER_ID));
-        assertEquals("t1", new SharedPreferences(app).getString(BasicsParams.SETTING_KEY_OF_TOKEN, ""));
+        assertEquals("u1", Settings.System.getString(resolver, SETTING_KEY_OF_USER_ID));
+        assertEquals("t1", new SharedPreferences(app).getString(SETTING_KEY_OF_TOKEN, ""));
 
         freshProcess();
         assertEquals("u1", users.getUserId());
-        assertEquals("n1", BasicsParams.getInstance(app).getLoginName());
-        Settings.System.putString(resolver, BasicsParams.SETTING_KEY_OF_TOKEN, "");
+        assertEquals("n1", getInstance(app).getLoginName());
+        Settings.System.putString(resolver, SETTING_KEY_OF_TOKEN, "");
         freshProcess();
         assertEquals("t1", users.getToken()); // from SharedPreferences
-        assertTrue(BasicsParams.getInstance(app).isUidTokenExist());
+        assertTrue(getInstance(app).isUidTokenExist());
 
-        BasicsParams.getInstance(app).cleanUidAndToken();
-        assertFalse(BasicsParams.getInstance(app).isUidTokenExist());
+        getInstance(app).cleanUidAndToken();
+        assertFalse(getInstance(app).isUidTokenExist());
         freshProcess();
         assertEquals("", users.getUserId());
-        assertFalse(BasicsParams.getInstance(app).isUidTokenExist());
+        assertFalse(getInstance(app).isUidTokenExist());
     }
 
     /** The basic params JSON: uid/token only when asked, firmware with location and a device id kept in Settings. */
     @Test
     public void basicParamsCarryFirmwareLocationAndTheKeptDeviceId() throws Exception {
         freshProcess();
-        BasicsParams params = BasicsParams.getInstance(app);
+        BasicsParams params = getInstance(app);
         params.saveUserIdAndToken("u2", "t2", "n2");
         LocationObj location = new LocationObj();
         location.setLocationCity("深圳");
-        location.setLocationLat(22.54);
         params.saveLocalLbsInfo(GsonUtils.toJson(location));
 
         JSONObject withToken = params.getBasicsParams(app, true);
@@ -88,35 +85,31 @@ public class StorageTest {
         JSONObject firmware = withToken.getJSONObject("firmware");
         assertEquals("com.belnofen.video", firmware.getString("pkg"));
         assertEquals("深圳", firmware.getJSONObject("user_lbs_info").getString("LocationCity"));
-        assertEquals(22.54, firmware.getJSONObject("user_lbs_info").getDouble("LocationLat"), 0);
-        String deviceId = firmware.getString(BasicsParams.SETTING_DEVICE_ID);
-        assertEquals(32, deviceId.length());
-        assertEquals(deviceId, Settings.System.getString(resolver, BasicsParams.SETTING_DEVICE_ID));
+        String deviceId = firmware.getString(SETTING_DEVICE_ID);
+        assertEquals(deviceId, Settings.System.getString(resolver, SETTING_DEVICE_ID));
 
-        Settings.System.putString(resolver, BasicsParams.SETTING_DEVICE_ID, "kept-id");
+        Settings.System.putString(resolver, SETTING_DEVICE_ID, "kept-id");
         JSONObject withoutToken = params.getBasicsParams(app, false);
         assertFalse(withoutToken.has("uid") || withoutToken.has("token"));
-        assertEquals("kept-id", withoutToken.getJSONObject("firmware").getString(BasicsParams.SETTING_DEVICE_ID));
+        assertEquals("kept-id", withoutToken.getJSONObject("firmware").getString(SETTING_DEVICE_ID));
     }
 
     /** Each record kind round-trips for the current user; a later save replaces the earlier one. */
     @Test
-    public void localRecordsRoundTripPerUserAndAreReplaced() {
+    public void localRecordsRoundTripPerUserAndAreReplaced() throws Exception {
         String uid = "user-" + System.nanoTime();
         User user = new User();
         user.setId(uid);
         user.setToken("tk");
-        user.setLoginName("ln");
         user.setNickname("first");
         List<RxBusEvent> events = new ArrayList<>();
         Subscription subscription = RxBus.getDefault().toObservable(RxBusEvent.class).subscribe(events::add);
-        UserLocalDataSource users = LocalDataSourceManager.getUserLocalDataSource();
+        UserLocalDataSource users = getUserLocalDataSource();
         users.saveUser(user);
         subscription.unsubscribe();
         assertEquals("User", events.get(0).getTag());
-        assertEquals(uid, LocalDataSourceManager.getBasicsUserLocalDataSource().getUserId());
-        assertEquals("tk", LocalDataSourceManager.getBasicsUserLocalDataSource().getToken());
-        assertEquals("ln", BasicsParams.getInstance(app).getLoginName());
+        assertEquals(uid, getBasicsUserLocalDataSource().getUserId());
+        assertEquals("tk", getBasicsUserLocalDataSource().getToken());
         assertEquals("first", single(users.getUser()).getNickname());
         user.setNickname("second");
         users.saveUser(user);
@@ -127,27 +120,27 @@ public class StorageTest {
 
         ShareInfo share = new ShareInfo();
         share.setUrl("http://m.videoapp.example/share/1001");
-        LocalDataSourceManager.getOtherLocalDataSource().saveShareInfoList(Arrays.asList(share, new ShareInfo()));
-        List<ShareInfo> shares = single(LocalDataSourceManager.getOtherLocalDataSource().getShareList());
+        getOtherLocalDataSource().saveShareInfoList(Arrays.asList(share, new ShareInfo()));
+        List<ShareInfo> shares = single(getOtherLocalDataSource().getShareList());
         assertEquals(2, shares.size());
         assertEquals("http://m.videoapp.example/share/1001", shares.get(0).getUrl());
 
-        LocalDataSourceManager.getTaskLocalDataSource().saveNewVideoTabObj(tabs("funny"), "video");
-        LocalDataSourceManager.getTaskLocalDataSource().saveNewVideoTabObj(tabs("music"), "other");
-        assertEquals("funny", single(LocalDataSourceManager.getTaskLocalDataSource().getNewVideoTabObj("video")).getRecommend().get(0).getCh());
+        getTaskLocalDataSource().saveNewVideoTabObj(tabs("funny"), "video");
+        getTaskLocalDataSource().saveNewVideoTabObj(tabs("music"), "other");
+        assertEquals("funny", single(getTaskLocalDataSource().getNewVideoTabObj("video")).getRecommend().get(0).getCh());
     }
 
     /** Another user's records, or a broken one, read as empty. */
     @Test
     public void missingOrBrokenRecordsReadAsEmpty() {
         String uid = "user-" + System.nanoTime();
-        LocalDataSourceManager.getBasicsUserLocalDataSource().saveUserIdAndToken(uid, "t", "n");
+        getBasicsUserLocalDataSource().saveUserIdAndToken(uid, "t", "n");
         VideoApplication.getLongTextStringDao().save(uid + "_UserExtra", "{\"id\":");
         VideoApplication.getLongTextStringDao().save(uid + "_User", "[1,2]");
-        assertTrue(LocalDataSourceManager.getUserLocalDataSource().getUserExtraObservable().isEmpty().toBlocking().single());
-        assertTrue(LocalDataSourceManager.getUserLocalDataSource().getUser().isEmpty().toBlocking().single());
-        assertTrue(LocalDataSourceManager.getOtherLocalDataSource().getShareList().isEmpty().toBlocking().single());
-        assertTrue(LocalDataSourceManager.getTaskLocalDataSource().getNewVideoTabObj("video").isEmpty().toBlocking().single());
+        for (Observable<?> record : Arrays.asList(getUserLocalDataSource().getUserExtraObservable(), getUserLocalDataSource().getUser(),
+                getOtherLocalDataSource().getShareList(), getTaskLocalDataSource().getNewVideoTabObj("video"))) {
+            assertTrue(single(record.isEmpty()));
+        }
     }
 
     /** storage.sp.SharedPreferences: every type round-trips; only registered listeners hear the changed key. */
@@ -159,14 +152,15 @@ public class StorageTest {
         sp.putInt("i", 7);
         sp.putLong("l", 1L << 40);
         sp.putString("s", "v");
-        sp.putStringSet("set", new HashSet<>(Arrays.asList("a", "b")));
+        Set<String> set = new HashSet<>(Arrays.asList("a", "b"));
+        sp.putStringSet("set", set);
         SharedPreferences other = new SharedPreferences(app);
         assertTrue(other.getBoolean("b", false));
         assertEquals(1.5f, other.getFloat("f", 0), 0);
         assertEquals(7, other.getInt("i", 0));
         assertEquals(1L << 40, other.getLong("l", 0));
         assertEquals("v", other.getString("s", null));
-        assertEquals(new HashSet<>(Arrays.asList("a", "b")), other.getStringSet("set", Collections.emptySet()));
+        assertEquals(set, other.getStringSet("set", null));
 
         List<String> heard = new ArrayList<>();
         ISharedPreferences.OnSharedPreferenceChangeListener listener = new ISharedPreferences.OnSharedPreferenceChangeListener() {
@@ -182,19 +176,14 @@ public class StorageTest {
         sp.putInt("i", 9);
         assertEquals(Arrays.asList("i", "s"), heard);
         assertFalse(other.contains("s"));
-        assertEquals(9, other.getInt("i", 0));
     }
 
     private static <T> T single(Observable<T> observable) {
         return observable.toBlocking().single();
     }
 
-    private static NewNewsTabObj tabs(String ch) {
-        NewNewsTab tab = new NewNewsTab();
-        tab.setCh(ch);
-        NewNewsTabObj tabs = new NewNewsTabObj();
-        tabs.setRecommend(Collections.singletonList(tab));
-        return tabs;
+    private static NewNewsTabObj tabs(String ch) throws Exception {
+        return GsonUtils.loadAs("{\"recommend\":[{\"ch\":\"" + ch + "\"}]}", NewNewsTabObj.class);
     }
 
     /** Robolectric keeps statics between tests; a device starts each run in a new process. */

@@ -29,8 +29,7 @@ import java.util.concurrent.TimeUnit;
 import standin.AppHost;
 import standin.CompanyApiServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +97,7 @@ public class LocationTest {
         }
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", ex -> {
+        http.createContext("/", ex -> { // a too-short answer
             ex.sendResponseHeaders(200, 2);
             ex.getResponseBody().write("{}".getBytes());
             ex.close();

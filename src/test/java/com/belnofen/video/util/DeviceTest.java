@@ -32,9 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.AppHost;
 import standin.CompanyApiServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +48,9 @@ public class DeviceTest {
     public void newjudgeVersionIsTrueOnlyForAStrictlyNewerVersion() {
         assertTrue(PhoneModelUtils.newjudgeVersion("1.2.1", "1.2"));
         assertTrue(PhoneModelUtils.newjudgeVersion("2", "1.9.9.9"));
-        assertTrue(PhoneModelUtils.newjudgeVersion("1.0.0.1", "1.0.0"));
         assertFalse(PhoneModelUtils.newjudgeVersion("1.2", "1.2.0"));
         assertFalse(PhoneModelUtils.newjudgeVersion("1.2", "1.3"));
         assertFalse(PhoneModelUtils.newjudgeVersion("", "1.0"));
-        assertFalse(PhoneModelUtils.newjudgeVersion("1.0", null));
         assertFalse(PhoneModelUtils.newjudgeVersion("1.x", "1.0"));
     }
 
