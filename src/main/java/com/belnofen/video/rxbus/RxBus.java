@@ -43,13 +43,6 @@ public class RxBus {
     }
 
     /**
-     * 订阅某一类型的事件 (只收到订阅之后 post 的事件)
-     */
-    public <T> Observable<T> toObservable(Class<T> eventType) {
-        return bus.ofType(eventType);
-    }
-
-    /**
      * 在 io 线程订阅, 在主线程接收结果
      */
     public static <T> Observable.Transformer<T, T> ApplySchedulers() {

@@ -34,6 +34,7 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.subjects.Subject;
 
 import static com.belnofen.video.network.BasicsParams.*;
 import static com.belnofen.video.source.local.LocalDataSourceManager.*;
@@ -103,7 +104,8 @@ public class StorageTest {
         user.setToken("tk");
         user.setNickname("first");
         List<RxBusEvent> events = new ArrayList<>();
-        Subscription subscription = RxBus.getDefault().toObservable(RxBusEvent.class).subscribe(events::add);
+        Subject<Object, Object> bus = ReflectionHelpers.getField(RxBus.getDefault(), "bus");
+        Subscription subscription = bus.ofType(RxBusEvent.class).subscribe(events::add);
         UserLocalDataSource users = getUserLocalDataSource();
         users.saveUser(user);
         subscription.unsubscribe();
