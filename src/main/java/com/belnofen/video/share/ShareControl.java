@@ -73,7 +73,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
      * getInstance does not call this, so callers must call it themselves.
      */
     public void Init(Context context) {
-        allPlatformsShare = new SharePlatforms(context, QQ_APP_KEY, WECHAT_APP_KEY, SINA_APP_KEY, TENCENT_APP_KEY, "http://www.invite-host.example/mrzd/invitation/share?");
+        allPlatformsShare = new SharePlatforms(context, QQ_APP_KEY, WECHAT_APP_KEY, SINA_APP_KEY, "http://www.invite-host.example/mrzd/invitation/share?", TENCENT_APP_KEY);
     }
 
     /**

@@ -51,7 +51,7 @@ public class SharePlatforms implements AdapterView.OnItemClickListener, TencentQ
         this.QQ_KEY = QQ_KEY;
         weChatAPI = new WeChatAPI(context, WECHAT_KEY);
         sinaWeiBoAPI = new SinaWeiBoAPI(context, SINA_KEY);
-        tencentWeiBoAPI = new TencentWeiBoAPI(context, REDIRECT_URI, TENCENTWEIBO_KEY);
+        tencentWeiBoAPI = new TencentWeiBoAPI(context, TENCENTWEIBO_KEY, REDIRECT_URI);
         sharePlatformsUtils = SharePlatformsUtils.getInstance(context);
     }
 

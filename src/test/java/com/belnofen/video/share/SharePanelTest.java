@@ -122,7 +122,10 @@ public class SharePanelTest {
     }
 
     static void clickPlatform(Activity screen, int position) {
-        GridView grid = screen.findViewById(R.id.share_dialog_gridView);
+        clickGrid(screen.findViewById(R.id.share_dialog_gridView), position);
+    }
+
+    static void clickGrid(GridView grid, int position) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
