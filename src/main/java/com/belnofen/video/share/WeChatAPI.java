@@ -148,6 +148,8 @@ public class WeChatAPI {
 	 * bmp is recycled here and must not be used by the caller afterwards.
 	 */
 	public void newWeixin(final Bitmap bmp) {
+			// Marked first, as in shareToWechat, so the pending timeout does not share again.
+			hashandler=true;
 			WXImageObject imageObject = new WXImageObject(bmp);
 
 			WXWebpageObject wxWebpageObject = new WXWebpageObject();
@@ -314,9 +316,9 @@ public class WeChatAPI {
 					// Hands the bitmap to handler so newWeixin runs on the handler's thread.
 					handler.sendEmptyMessage(3000);
 				}else{
-					// A null bitmap falls back to the local image straight from the callback,
-					// without going through handler.
-					shareToWechat(true);
+					// A null bitmap falls back to the local image through handler, so a share
+					// already sent by the timeout is not sent again.
+					handler.sendEmptyMessage(1000);
 				}
 			}
 		});

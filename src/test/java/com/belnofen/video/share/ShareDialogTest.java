@@ -3,14 +3,17 @@ package com.belnofen.video.share;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.belnofen.video.Constants;
 import com.belnofen.video.R;
 import com.belnofen.video.entity.ShareInfo;
 import com.belnofen.video.network.BasicsParams;
 import com.belnofen.video.source.local.LocalDataSourceManager;
 import com.belnofen.video.share.SharePlatformsControl.PlatType;
+import com.tencent.weibo.sdk.android.api.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,25 +29,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.CompanyApiServer;
 
-import static com.belnofen.video.share.SharePanelTest.IMAGE;
-import static com.belnofen.video.share.SharePanelTest.app;
-import static com.belnofen.video.share.SharePanelTest.clickGrid;
-import static com.belnofen.video.share.SharePanelTest.clickPlatform;
-import static com.belnofen.video.share.SharePanelTest.install;
-import static com.belnofen.video.share.SharePanelTest.nextStarted;
+import static com.belnofen.video.share.SharePanelTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: the share screens SharePlatformsControl opens, the share dialog and its embedded view, and ShareControl. */
+/** Jobs 6-8: the panel SharePlatformsControl opens, the share dialog and its embedded view, and ShareControl. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
-    static final String LINK = "http://m.videoapp.example/share/1001";
+    private final List<String> events = new CopyOnWriteArrayList<>();
     private CompanyApiServer api;
     private Activity host;
-    private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,17 +56,7 @@ public class ShareDialogTest {
         api.stop();
     }
 
-    private ShareListenUtils recorder() {
-        ShareListenUtils utils = new ShareListenUtils();
-        utils.setShareListen(new ShareListenUtils.ShareListen() {
-            public void onSuccess(String p) { events.add("success " + p); }
-            public void onFailed(String p, String m) { events.add("failed " + p); }
-            public void onClick(String p) { events.add("click " + p); }
-        });
-        return utils;
-    }
-
-    private SharePlatformsControl control(PlatType... platforms) {
+    static SharePlatformsControl control(Activity host, PlatType... platforms) {
         SharePlatformsControl control = SharePlatformsControl.getInstance(platforms);
         control.init(host, "qq-key", "wechat-key", "sina-key", "http://redirect.example/", "801000000");
         return control;
@@ -79,10 +65,9 @@ public class ShareDialogTest {
     /** Job 6: showShareActivity opens the share panel, which reads its extras and the caller's listener. */
     @Test
     public void showShareActivityOpensPanelWithCallersListener() {
-        control(PlatType.SHARE_COPY).showShareActivity("内容", null, IMAGE, LINK, recorder());
-        clickPlatform(SharePanelTest.panel(shadowOf(host).getNextStartedActivity()), 0);
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        control(host, PlatType.SHARE_COPY).showShareActivity("内容", null, IMAGE, LINK, recorder(events));
+        clickPlatform(panel(shadowOf(host).getNextStartedActivity()), 0);
+        assertEquals(LINK, clipboard());
         assertEquals("[click 复制链接]", events.toString());
     }
 
@@ -90,10 +75,10 @@ public class ShareDialogTest {
     @Test
     public void dialogGridItemsShareThroughTheirPlatformAndClose() throws Exception {
         install("com.tencent.WBlog");
-        SharePanelTest.signedInToWeibos();
-        com.tencent.weibo.sdk.android.api.util.Util.saveSharePersistent(app(), "ACCESS_TOKEN", ""); // Tencent Weibo signs in
-        SharePlatformsControl control = control(PlatType.QQ, PlatType.QZONE, PlatType.WECHAT, PlatType.WECHAT_FRIEND, PlatType.SINA, PlatType.TENCENT_WEIBO);
-        try (SharePanelTest.HttpsDeadEnd https = new SharePanelTest.HttpsDeadEnd()) {
+        signedInToWeibos();
+        Util.saveSharePersistent(host, "ACCESS_TOKEN", ""); // Tencent Weibo signs in first
+        SharePlatformsControl control = control(host, PlatType.QQ, PlatType.QZONE, PlatType.WECHAT, PlatType.WECHAT_FRIEND, PlatType.SINA, PlatType.TENCENT_WEIBO);
+        try (HttpsDeadEnd https = new HttpsDeadEnd()) {
             for (int i = 0; i < 6; i++) {
                 control.showShareDialog("内容", null, IMAGE, LINK);
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,15 +86,12 @@ public class ShareDialogTest {
                 assertFalse(dialog.isShowing());
                 if (i < 2) {
                     Intent qq = nextStarted(5000);
-                    assertEquals(i == 0 ? "qq" : "qzone", qq.getStringExtra("shareTarget"));
-                    assertEquals(LINK, qq.getStringExtra("targetUrl"));
+                    assertEquals((i == 0 ? "qq " : "qzone ") + LINK, qq.getStringExtra("shareTarget") + " " + qq.getStringExtra("targetUrl"));
                 } else if (i < 4) {
                     Intent wechat = nextStarted(20000);
-                    assertEquals("com.tencent.mm", wechat.getPackage());
-                    assertEquals(i - 2, wechat.getIntExtra("wx_scene", -1));
-                    assertEquals("image", wechat.getStringExtra("wx_media_type"));
+                    assertEquals("com.tencent.mm image " + (i - 2), wechat.getPackage() + " " + wechat.getStringExtra("wx_media_type") + " " + wechat.getIntExtra("wx_scene", -1));
                 } else if (i == 4) {
-                    standin.AppHost.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
+                    awaitToast("分享失败");
                     assertEquals("CONNECT api.weibo.com:443 HTTP/1.1", https.requests.get(0));
                 } else {
                     Intent signIn = nextStarted(5000);
@@ -138,34 +120,23 @@ public class ShareDialogTest {
         assertEquals("[close, close]", events.toString());
     }
 
-    private void saveShareInfo(String url, String title, String icon, String content) {
-        ShareInfo info = new ShareInfo();
-        info.setUrl(url);
-        info.setTitle(title);
-        info.setIcon(icon);
-        info.setContent(content);
-        LocalDataSourceManager.getOtherLocalDataSource().saveShareInfoList(Collections.singletonList(info));
-    }
-
     /** Job 8: shareType routes to Moments, a WeChat friend or QQ behind a loading dialog, and does nothing with a field empty. */
     @Test
     public void shareTypeRoutesToMomentsFriendOrQq() {
         ShareControl control = ShareControl.getInstance(host);
-        String[][] routes = {{"wxquan", "com.tencent.mm.ui.tools.ShareToTimeLineUI"}, {"wx", "com.tencent.mm.ui.tools.ShareImgUI"}};
+        String[][] routes = {{"wxquan", "ShareToTimeLineUI", "Kdescription"}, {"wx", "ShareImgUI", Intent.EXTRA_TEXT}};
         for (String[] route : routes) {
             control.shareType(route[0], IMAGE, LINK, "内容");
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
             Intent wechat = nextStarted(20000);
-            assertEquals(route[1], wechat.getComponent().getClassName());
-            assertEquals("内容" + LINK, wechat.getStringExtra(route[0].equals("wx") ? Intent.EXTRA_TEXT : "Kdescription"));
+            assertEquals("com.tencent.mm.ui.tools." + route[1], wechat.getComponent().getClassName());
+            assertEquals("内容" + LINK, wechat.getStringExtra(route[2]));
             assertFalse(loading.isShowing());
         }
         control.shareType("qq", IMAGE, LINK, "内容");
         Intent qq = shadowOf(host).getNextStartedActivity();
-        assertEquals("内容", qq.getStringExtra("title"));
-        assertEquals(LINK, qq.getStringExtra("targetUrl"));
-        assertEquals(IMAGE, qq.getStringExtra("imageUrl"));
+        assertEquals("内容 " + LINK + " " + IMAGE, qq.getStringExtra("title") + " " + qq.getStringExtra("targetUrl") + " " + qq.getStringExtra("imageUrl"));
 
         control.shareType("wx", IMAGE, "", "内容");
         control.shareType("qq", "", LINK, "内容");
@@ -177,14 +148,19 @@ public class ShareDialogTest {
     @Test
     public void shareToWechatUsesCachedShareInfo() {
         BasicsParams.getInstance(app()).saveLoginName("u1");
-        saveShareInfo("http://invite.videoapp.example/s?account=", "标题", "http://img.videoapp.example/images/game.png", "快来看");
+        ShareInfo info = new ShareInfo();
+        info.setUrl("http://invite.videoapp.example/s?account=");
+        info.setTitle("标题");
+        info.setIcon("http://img.videoapp.example/images/game.png");
+        info.setContent("快来看");
+        LocalDataSourceManager.getOtherLocalDataSource().saveShareInfoList(Collections.singletonList(info));
         ShareControl.getInstance(host).shareToWechat();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         Intent moments = nextStarted(20000);
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
         assertEquals("标题快来看http://invite.videoapp.example/s?account=u1", moments.getStringExtra("Kdescription"));
-        assertTrue(((android.net.Uri) moments.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().startsWith(com.belnofen.video.Constants.FILE_SHAREPHOTO_CACHE_PATH));
+        assertTrue(((Uri) moments.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().startsWith(Constants.FILE_SHAREPHOTO_CACHE_PATH));
         assertFalse(loading.isShowing());
     }
 }

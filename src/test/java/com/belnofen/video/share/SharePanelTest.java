@@ -3,10 +3,14 @@ package com.belnofen.video.share;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.belnofen.video.R;
@@ -24,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,7 +35,6 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,12 +44,16 @@ import standin.CompanyApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Jobs 1-5: the share panel opened from a video's detail page. */
+/** Jobs 1-5: the share panel opened from a video's detail page. Its helpers serve the other share tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePanelTest {
     static final String IMAGE = "http://img.videoapp.example/images/funny.png";
     static final String PAGE = "http://m.videoapp.example/video/1001.html?ch=funny";
+    static final String TITLE = "猫咪偷吃被当场抓住";
+    static final String LINK = "http://m.videoapp.example/share/1001";
+    private final List<String> clicks = new CopyOnWriteArrayList<>();
     private CompanyApiServer api;
 
     @Before
@@ -61,8 +67,6 @@ public class SharePanelTest {
         api.stop();
     }
 
-    // ---- shared helpers (also used by the other share tests) ----
-
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -75,24 +79,41 @@ public class SharePanelTest {
         shadowOf(app().getPackageManager()).installPackage(info);
     }
 
-    /** The next activity the app started, waiting (main looper and background threads) up to ms. */
+    /** The latest activity the app started, waiting (main looper and background threads) up to ms for one. */
     static Intent nextStarted(long ms) {
         Intent[] next = new Intent[1];
         AppHost.idleUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, ms);
         return next[0];
     }
 
+    static void awaitToast(String text) {
+        AppHost.idleUntil(() -> text.equals(getTextOfLatestToast()), 25000);
+    }
+
+    static String clipboard() {
+        return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Records "click|success|failed platform[: message]" of a ShareListenUtils. */
+    static ShareListenUtils recorder(List<String> events) {
+        ShareListenUtils utils = new ShareListenUtils();
+        utils.setShareListen(new ShareListenUtils.ShareListen() {
+            public void onSuccess(String p) { events.add("success " + p); }
+            public void onFailed(String p, String m) { events.add("failed " + p + ": " + m); }
+            public void onClick(String p) { events.add("click " + p); }
+        });
+        return utils;
+    }
+
     /** Plays the QQ app answering the share it was handed. */
     static void qqAnswers(String result) {
         app().sendBroadcast(new Intent(Tencent.ACTION_SHARE_RESULT).putExtra("RESULT", result));
-        AppHost.idleUntil(() -> true, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Stores a signed-in Sina account (SinaTokenKeepUtil's preferences) and a Tencent Weibo one. */
+    /** A signed-in Sina account (as SinaTokenKeepUtil stores it) and Tencent Weibo account. */
     static void signedInToWeibos() {
-        app().getSharedPreferences("com_weibo_sdk_token", 0).edit().putString("sina_weibo_uid", "9")
-                .putString("sina_weibo_access_token", "sina-token")
+        app().getSharedPreferences("com_weibo_sdk_token", 0).edit().putString("sina_weibo_access_token", "sina-token")
                 .putLong("sina_weibo_expires_in", System.currentTimeMillis() + 3600_000L).commit();
         Util.saveSharePersistent(app(), "ACCESS_TOKEN", "tencent-token");
     }
@@ -102,13 +123,11 @@ public class SharePanelTest {
         return Robolectric.buildActivity(ShowShareVideoPressActivity.class, intent).setup().get();
     }
 
-    /** Opens the detail page of a video and returns it; the storage permission is granted first when grant is set. */
-    static VideoPressDetailActivity detailPage(boolean grant) {
-        if (grant) shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    static VideoPressDetailActivity detailPage() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         NewsPressConfig video = new NewsPressConfig();
         video.setId(1001);
-        video.setTitle("猫咪偷吃被当场抓住");
+        video.setTitle(TITLE);
         video.setContentUrl(PAGE);
         video.setImgUrls(new String[]{IMAGE});
         VideoPressDetailActivity.startVideoPress(list, video);
@@ -116,7 +135,8 @@ public class SharePanelTest {
     }
 
     static ShowShareVideoPressActivity openPanel() {
-        VideoPressDetailActivity detail = detailPage(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPressDetailActivity detail = detailPage();
         detail.findViewById(R.id.news_press_share).performClick();
         return panel(shadowOf(detail).getNextStartedActivity());
     }
@@ -126,27 +146,26 @@ public class SharePanelTest {
     }
 
     static void clickGrid(GridView grid, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    /** A proxy for https that records each CONNECT line and refuses it (the Weibo hosts are not reachable here). */
+    /** An https proxy that records each CONNECT line and refuses it: the Weibo API hosts are not reachable here. */
     static final class HttpsDeadEnd implements AutoCloseable {
         final List<String> requests = new CopyOnWriteArrayList<>();
-        private final ServerSocket socket;
+        private final ServerSocket socket = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
 
         HttpsDeadEnd() throws Exception {
-            socket = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
             Thread t = new Thread(() -> {
                 while (true) {
                     try (Socket s = socket.accept()) {
-                        requests.add(new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII)).readLine());
-                        s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        requests.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                        s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes());
                     } catch (Exception e) {
                         return;
                     }
                 }
-            }, "HttpsDeadEnd");
+            });
             t.setDaemon(true);
             t.start();
             System.setProperty("https.proxyHost", "127.0.0.1");
@@ -161,12 +180,10 @@ public class SharePanelTest {
         }
     }
 
-    // ---- jobs ----
-
     /** Job 1: the share button asks for storage, then opens the four-column panel; a tap outside slides it out. */
     @Test
     public void shareButtonOpensPanelAfterPermissionAndTapOutsideClosesIt() {
-        VideoPressDetailActivity detail = detailPage(false);
+        VideoPressDetailActivity detail = detailPage();
         detail.findViewById(R.id.news_press_share).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(detail).getNextStartedActivity().getAction());
@@ -176,9 +193,9 @@ public class SharePanelTest {
         ShowShareVideoPressActivity panel = panel(shadowOf(detail).getNextStartedActivity());
         GridView grid = panel.findViewById(R.id.share_dialog_gridView);
         assertEquals(4, grid.getNumColumns());
-        String[] names = new String[grid.getAdapter().getCount()];
-        for (int i = 0; i < names.length; i++) names[i] = ((PlatformsBean) grid.getAdapter().getItem(i)).getName();
-        assertEquals("[微信, QQ, 朋友圈, 复制链接]", java.util.Arrays.toString(names));
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) names.append(((PlatformsBean) grid.getAdapter().getItem(i)).getName()).append(' ');
+        assertEquals("微信 QQ 朋友圈 复制链接 ", names.toString());
 
         panel.findViewById(R.id.cancel_rl).performClick();
         assertTrue(panel.isFinishing());
@@ -189,17 +206,11 @@ public class SharePanelTest {
     @Test
     public void copyLinkPutsLinkWithAccountOnClipboard() {
         ShowShareVideoPressActivity panel = openPanel();
-        List<String> clicks = new CopyOnWriteArrayList<>();
-        SharePlatformsControl.getInstance().getShareListenUtils().setShareListen(new ShareListenUtils.ShareListen() {
-            public void onSuccess(String p) { }
-            public void onFailed(String p, String m) { }
-            public void onClick(String p) { clicks.add(p); }
-        });
+        SharePlatformsControl.getInstance().getShareListenUtils().setShareListen(recorder(clicks).getShareListen());
         clickPlatform(panel, 3);
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals(PAGE + "&account=u1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
-        assertEquals("[复制链接]", clicks.toString());
+        assertEquals(PAGE + "&account=u1", clipboard());
+        assertEquals("已复制到剪切板", getTextOfLatestToast());
+        assertEquals("[click 复制链接]", clicks.toString());
     }
 
     /** Job 3: QQ gets title, summary, link and image; its success, failure and cancel each toast and close the panel. */
@@ -212,13 +223,10 @@ public class SharePanelTest {
             clickPlatform(panel, 1);
             Intent qq = shadowOf(app()).getNextStartedActivity();
             assertEquals("com.tencent.mobileqq", qq.getPackage());
-            assertEquals("qq", qq.getStringExtra("shareTarget"));
-            assertEquals("猫咪偷吃被当场抓住", qq.getStringExtra("title"));
-            assertEquals("猫咪偷吃被当场抓住", qq.getStringExtra("summary"));
-            assertEquals(PAGE + "&account=u1", qq.getStringExtra("targetUrl"));
-            assertEquals(IMAGE, qq.getStringExtra("imageUrl"));
+            assertEquals("qq " + TITLE + " " + TITLE + " " + PAGE + "&account=u1 " + IMAGE, qq.getStringExtra("shareTarget") + " "
+                    + qq.getStringExtra("title") + " " + qq.getStringExtra("summary") + " " + qq.getStringExtra("targetUrl") + " " + qq.getStringExtra("imageUrl"));
             qqAnswers(answer[0]);
-            assertEquals(answer[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(answer[1], getTextOfLatestToast());
             assertTrue(panel.isFinishing());
         }
     }
@@ -226,25 +234,22 @@ public class SharePanelTest {
     /** Job 4: WeChat and Moments save the item's image under the share cache and hand text and path to WeChat. */
     @Test
     public void wechatAndMomentsGetTextAndSavedImage() {
-        ShowShareVideoPressActivity panel = openPanel();
-        clickPlatform(panel, 0);
-        AppHost.idleUntil(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        clickPlatform(openPanel(), 0);
+        awaitToast("请先安装微信客户端");
 
         install("com.tencent.mm");
-        String[][] targets = {{"0", "com.tencent.mm.ui.tools.ShareImgUI"}, {"2", "com.tencent.mm.ui.tools.ShareToTimeLineUI"}};
-        for (String[] target : targets) {
-            clickPlatform(openPanel(), Integer.parseInt(target[0]));
-            Intent wechat = nextStarted(20000);
-            assertEquals(target[1], wechat.getComponent().getClassName());
-            String text = "猫咪偷吃被当场抓住" + PAGE + "&account=u1";
-            if (target[0].equals("0")) {
-                assertEquals(text, wechat.getStringExtra(Intent.EXTRA_TEXT));
-            } else {
-                assertEquals(text, wechat.getStringExtra("Kdescription"));
-                File saved = new File(((android.net.Uri) wechat.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-                assertTrue(saved.isFile() && saved.getParent().endsWith(".sharephoto"));
-            }
-        }
+        String text = TITLE + PAGE + "&account=u1";
+        clickPlatform(openPanel(), 0);
+        Intent friend = nextStarted(20000);
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", friend.getComponent().getClassName());
+        assertEquals(text, friend.getStringExtra(Intent.EXTRA_TEXT));
+
+        clickPlatform(openPanel(), 2);
+        Intent moments = nextStarted(20000);
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
+        assertEquals(text, moments.getStringExtra("Kdescription"));
+        File saved = new File(((Uri) moments.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(saved.isFile() && saved.getParent().endsWith(".sharephoto"));
     }
 
     /** Job 5: one-key share runs Sina, Tencent Weibo, Qzone and WeChat in turn through their callbacks. */
@@ -254,14 +259,11 @@ public class SharePanelTest {
         install("com.tencent.mm");
         signedInToWeibos();
         try (HttpsDeadEnd https = new HttpsDeadEnd()) {
-            ShowShareVideoPressActivity panel = openPanel();
-            panel.findViewById(R.id.share_dialog_shareall).performClick();
-            Intent qzone = nextStarted(20000);
-            assertEquals("qzone", qzone.getStringExtra("shareTarget"));
+            openPanel().findViewById(R.id.share_dialog_shareall).performClick();
+            assertEquals("qzone", nextStarted(20000).getStringExtra("shareTarget"));
             assertEquals("[CONNECT api.weibo.com:443 HTTP/1.1, CONNECT open.t.qq.com:443 HTTP/1.1]", https.requests.toString());
             qqAnswers("complete");
-            Intent wechat = nextStarted(20000);
-            assertEquals("com.tencent.mm.ui.tools.ShareImgUI", wechat.getComponent().getClassName());
+            assertEquals("com.tencent.mm.ui.tools.ShareImgUI", nextStarted(20000).getComponent().getClassName());
         }
     }
 }
