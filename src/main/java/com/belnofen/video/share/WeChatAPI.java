@@ -38,8 +38,8 @@ public class WeChatAPI {
 	private String shareType;
 	private int type;
 	/**
-	 * Set once shareToWechat has run, so handler messages arriving afterwards return without
-	 * sharing again. Reset to false at the start of each shareToWechatForNet call.
+	 * Set once shareToWechat or newWeixin has run, so handler messages arriving afterwards return
+	 * without sharing again. Reset to false at the start of each shareToWechatForNet call.
 	 */
 	private boolean hashandler=false;
 

@@ -15,9 +15,7 @@ import com.belnofen.video.source.local.LocalDataSourceManager;
 import com.belnofen.video.share.SharePlatformsControl.PlatType;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.CompanyApiServer;
 
 import static com.belnofen.video.share.SharePanelTest.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6-8: the panel SharePlatformsControl opens, the share dialog and its embedded view, and ShareControl. */

@@ -21,9 +21,7 @@ import com.belnofen.video.network.BasicsParams;
 import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.AppHost;
 import standin.CompanyApiServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
