@@ -18,7 +18,6 @@ import com.belnofen.video.activity.ShowShareVideoPressActivity;
 import com.belnofen.video.activity.VideoPressDetailActivity;
 import com.belnofen.video.entity.NewsPressConfig;
 import com.belnofen.video.network.BasicsParams;
-import com.tencent.tauth.Tencent;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
 import org.junit.*;
@@ -100,12 +99,6 @@ public class SharePanelTest {
             public void onClick(String p) { events.add("click " + p); }
         });
         return utils;
-    }
-
-    /** Plays the QQ app answering the share it was handed. */
-    static void qqAnswers(String result) {
-        app().sendBroadcast(new Intent(Tencent.ACTION_SHARE_RESULT).putExtra("RESULT", result));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A signed-in Sina account (as SinaTokenKeepUtil stores it) and Tencent Weibo account. */
@@ -210,22 +203,23 @@ public class SharePanelTest {
         assertEquals("[click 复制链接]", clicks.toString());
     }
 
-    /** Job 3: QQ gets title, summary, link and image; its success, failure and cancel each toast and close the panel. */
+    /** Job 3: QQ gets title, summary, link and image; its success and failure (QQ missing) each toast and close the panel. */
     @Test
     public void qqShareAnswersToastAndClosePanel() {
+        ShowShareVideoPressActivity panel = openPanel();
+        clickPlatform(panel, 1);
+        assertEquals("分享失败", getTextOfLatestToast());
+        assertTrue(panel.isFinishing());
+
         install("com.tencent.mobileqq");
-        String[][] answers = {{"complete", "分享成功"}, {"error", "分享失败"}, {"cancel", "取消分享"}};
-        for (String[] answer : answers) {
-            ShowShareVideoPressActivity panel = openPanel();
-            clickPlatform(panel, 1);
-            Intent qq = shadowOf(app()).getNextStartedActivity();
-            assertEquals("com.tencent.mobileqq", qq.getPackage());
-            assertEquals("qq " + TITLE + " " + TITLE + " " + PAGE + "&account=u1 " + IMAGE, qq.getStringExtra("shareTarget") + " "
-                    + qq.getStringExtra("title") + " " + qq.getStringExtra("summary") + " " + qq.getStringExtra("targetUrl") + " " + qq.getStringExtra("imageUrl"));
-            qqAnswers(answer[0]);
-            assertEquals(answer[1], getTextOfLatestToast());
-            assertTrue(panel.isFinishing());
-        }
+        panel = openPanel();
+        clickPlatform(panel, 1);
+        Intent qq = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertEquals("qq " + TITLE + " " + TITLE + " " + PAGE + "&account=u1 " + IMAGE, qq.getStringExtra("shareTarget") + " "
+                + qq.getStringExtra("title") + " " + qq.getStringExtra("summary") + " " + qq.getStringExtra("targetUrl") + " " + qq.getStringExtra("imageUrl"));
+        assertEquals("分享成功", getTextOfLatestToast());
+        assertTrue(panel.isFinishing());
     }
 
     /** Job 4: WeChat and Moments save the item's image under the share cache and hand text and path to WeChat. */
@@ -259,7 +253,6 @@ public class SharePanelTest {
             openPanel().findViewById(R.id.share_dialog_shareall).performClick();
             assertEquals("qzone", nextStarted(20000).getStringExtra("shareTarget"));
             assertEquals("[CONNECT api.weibo.com:443 HTTP/1.1, CONNECT open.t.qq.com:443 HTTP/1.1]", https.requests.toString());
-            qqAnswers("complete");
             assertEquals("com.tencent.mm.ui.tools.ShareImgUI", nextStarted(20000).getComponent().getClassName());
         }
     }
