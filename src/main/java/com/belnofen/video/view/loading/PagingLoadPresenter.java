@@ -175,6 +175,8 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 500);
             }else {
+                // Flagged like the empty view, so the next load hides the no-net view again.
+                isNoData = true;
                 basePagingLoadView.showNoNet(pagingLoadModel.setNoNetBean());
             }
     }
