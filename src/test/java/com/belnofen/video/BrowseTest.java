@@ -240,7 +240,7 @@ public class BrowseTest {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(position);
     }
 
-    private static void forgetSavedChannels() {
+    static void forgetSavedChannels() {
         VideoApplication.getLongTextStringDao().delValueByKey(
                 LocalDataSourceManager.getBasicsUserLocalDataSource().getUserId() + "_NewNewsTabObj_video");
     }

@@ -24,6 +24,7 @@ public class LaunchTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9"); // discard port: nothing answers
         try {
+            BrowseTest.forgetSavedChannels(); // channels saved by an earlier test would replace the bundled ones
             Activity activity = AppHost.launch();
             assertTrue(RuntimeEnvironment.getApplication() instanceof VideoApplication);
             assertEquals("视频", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
