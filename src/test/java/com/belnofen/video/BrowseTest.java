@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,11 +101,13 @@ public class BrowseTest {
         idleUntilPage(activity, 2);
         PagingListView music = AppHost.idleUntilList(activity);
         assertEquals(1, lastPageAsked("music"));
-        assertEquals(1026, items(music).get(1).getId());
+        assertEquals(1026, items(music).get(1).getId()); // a video with no cover image shows the placeholder
+        ImageView noCover = row(music, 1).findViewById(R.id.pson_type_big_photo_layout_image);
+        assertEquals(R.mipmap.video_map_defult, shadowOf(noCover.getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void loadMoreAppendsPagesRollsBackPastTheEndAndPullToRefreshReloadsPageOne() throws Exception {
+    public void loadMoreAppendsPagesStopsAfterAShortPageAndPullToRefreshReloadsPageOne() throws Exception {
         Activity activity = AppHost.launch();
         AppHost.idleUntilList(activity);
         tab(activity, 1).performClick();
@@ -115,12 +118,12 @@ public class BrowseTest {
         assertEquals(2, lastPageAsked("funny"));
         assertEquals(28, items(list).size());
         loadMore(list, "funny");
-        assertEquals(33, items(list).size()); // page 3 holds the last 5 videos
-        loadMore(list, "funny"); // past the end: [] ends the footer's loading and appends nothing
-        assertEquals(4, lastPageAsked("funny"));
-        assertEquals(33, items(list).size());
-        loadMore(list, "funny");
-        assertEquals(4, lastPageAsked("funny")); // rolled back to 3, so 4 again
+        assertEquals(33, items(list).size()); // page 3 holds the last 5 videos, less than a page
+        list.setSelection(list.getCount() - 1);
+        idle(100);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TextView footer = (TextView) ((ViewGroup) list.getmEndRootView()).getChildAt(1);
+        assertEquals("加载更多", footer.getText().toString()); // so it was the last: no page 4 is asked
 
         list.setSelection(0);
         idle(100);
@@ -134,6 +137,26 @@ public class BrowseTest {
         AppHost.idleUntil(() -> requests("funny").size() > asked && items(list).size() == 14, 10000);
         assertEquals(1, lastPageAsked("funny"));
         assertEquals(1001, items(list).get(1).getId());
+    }
+
+    @Test
+    public void loadMoreFiredTwiceAsksOnePageAndAnEmptyPageRollsBack() throws Exception {
+        Activity activity = AppHost.launch();
+        AppHost.idleUntilList(activity);
+        tab(activity, 2).performClick();
+        idleUntilPage(activity, 2);
+        PagingListView list = AppHost.idleUntilList(activity);
+        PagingListView.OnLoadMoreListener presenter = ReflectionHelpers.getField(list, "onLoadMoreListener");
+        int asked = requests("music").size();
+        presenter.onLoadMore();
+        presenter.onLoadMore(); // again before the first request has gone out
+        AppHost.idleUntil(() -> requests("music").size() > asked, 10000);
+        idle(1000);
+        assertEquals(asked + 1, requests("music").size());
+        assertEquals(2, lastPageAsked("music")); // music's 10 videos fill page 1, so page 2 is empty
+        loadMore(list, "music");
+        assertEquals(2, lastPageAsked("music")); // rolled back to 1, so 2 again
+        assertEquals(14, items(list).size());
     }
 
     @Test

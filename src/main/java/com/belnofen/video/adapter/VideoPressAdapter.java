@@ -90,9 +90,9 @@ public  class VideoPressAdapter extends ArrayAdapter<NewsPressConfig> {
             holder.psonTypeBigPhotoLayoutFlagtext.setText(data.getContentType());
             holder.psonTypeBigPhotoLayoutTimetext.setText(data.getTime());
 
-            // Only the first URL is shown; without a list the placeholder is set explicitly so a
+            // Only the first URL is shown; without a URL the placeholder is set explicitly so a
             // recycled row does not keep an older picture.
-            if (data.getImgUrls() != null) {
+            if (data.getImgUrls() != null && data.getImgUrls().length > 0) {
                 ImageLoaderUtil.getInstance(context).displayImage(data.getImgUrls()[0], holder.psonTypeBigPhotoLayoutImage, R.mipmap.video_map_defult);
             }else{
                 holder.psonTypeBigPhotoLayoutImage.setImageResource(R.mipmap.video_map_defult);

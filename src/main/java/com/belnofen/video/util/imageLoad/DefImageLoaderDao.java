@@ -26,17 +26,15 @@ class DefImageLoaderDao implements ImageLoader {
 
     @Override
     public void displayImage(String imgpath, ImageView mImageView) {
-        // Uses whatever options were set last; before any setDefaultRes or three-argument call
-        // this passes null options.
+        // Uses the options set by setDefaultRes; before any setDefaultRes call this passes null
+        // options.
         imageLoader.displayImage(imgpath, mImageView, displayImageOptions);
     }
 
     @Override
     public void displayImage(String imgpath, ImageView mImageView, int defaultResId) {
-        // Overwrites the shared options, so later two-argument displayImage calls also show this
-        // resource.
-        displayImageOptions = imageLoader.getDisplayImageOptions(defaultResId);
-        imageLoader.displayImage(imgpath, mImageView, displayImageOptions);
+        // Options for this call only; the default set by setDefaultRes stays.
+        imageLoader.displayImage(imgpath, mImageView, imageLoader.getDisplayImageOptions(defaultResId));
     }
 
     @Override

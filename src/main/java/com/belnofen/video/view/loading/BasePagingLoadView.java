@@ -289,6 +289,7 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 			if (dataObj.getRetry() != null
 					&& !dataObj.getRetry().equals("")) {
 				no_data_retry.setText(dataObj.getRetry());
+				no_data_retry.setVisibility(View.VISIBLE);
 				no_data_retry.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -327,9 +328,8 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 			if (dataObj.getTitle() != null
 					&& !dataObj.getTitle().equals("")) {
 				title.setText(dataObj.getTitle());
+				title.setVisibility(View.VISIBLE);
 			} else {
-				// Once hidden, the title stays GONE on later calls, because no branch here sets it
-				// visible again.
 				title.setVisibility(View.GONE);
 			}
 			retry.setText("检查网络");
@@ -344,6 +344,7 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 			});
 			if (dataObj.getClickListen() != null) {
 				reconncet.setText("刷 新");
+				reconncet.setVisibility(View.VISIBLE);
 				reconncet.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -31,8 +31,7 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
     private int currentPage = 1;
     private List<T> loadData = new ArrayList<>();//从网络获取的数据
     /**
-     * Compared in showData with the total number of items accumulated so far, not with the size of
-     * one page.
+     * Compared in showData with the size of the page just loaded.
      */
     private int OnePageDataCount = 10;
     private List<T> dataList = new ArrayList<T>();//用来展示的数据
@@ -45,8 +44,8 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
     }
 
     /**
-     * Runs 500 ms after loadData. isLoadingData becomes true only here, not when the runnable is
-     * posted.
+     * Runs 500 ms after loadData. isLoadingData is already true from the moment the runnable is
+     * posted, so a load-more in between does not move the page again.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -173,6 +172,7 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
             if(PhoneModelUtils.getInstance(context).hasNetWork(context)){
                 // Calls within 500 ms collapse into a single request.
                 handler.removeCallbacks(runnable);
+                isLoadingData = true;
                 handler.postDelayed(runnable, 500);
             }else {
                 // Flagged like the empty view, so the next load hides the no-net view again.
@@ -348,9 +348,9 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
         }
 
 
-        // For example, if page 1 brings 7 items, 7 < 10 and load-more is switched off. Once the
-        // total reaches 10 or more, this check no longer turns it off.
-        if(dataList.size() < OnePageDataCount){
+        // For example, if a page brings 7 items, 7 < 10 and load-more is switched off: that was
+        // the last page.
+        if(data.size() < OnePageDataCount){
             basePagingLoadView.setCanLoadMore(false);
         }
         Log.e("showData", "showData >>> "+basePagingLoadView.getAdapter().getCount());
