@@ -24,6 +24,8 @@ public class UserExtra implements Serializable {
         this.id = id;
         this.alipay = alipay;
         this.realname = realname;
+        this.wechartid = wechatid;
+        this.wechartname = wechatname;
     }
 
     /**

@@ -217,7 +217,7 @@ public class BasicsParams {
             indexMap.put("brand", firmware.getBrand());
             indexMap.put("voltage", new SharedPreferences(context).getString(SP_KEY_VOLTAGE, "10000"));
             indexMap.put("temperature", new SharedPreferences(context).getString(SP_KEY_TEMPERATURE, "10000"));
-            indexMap.put("user_lbs_info", GsonUtils.toJson(GetInfoLocation()));
+            indexMap.put("user_lbs_info", GetInfoLocation().toString());
             indexMap.put(SETTING_DEVICE_ID, geiBaiduId());
             indexMap.put("fingerprint", getFingerprint());
         } catch (Exception e) {

@@ -51,9 +51,10 @@ public class IpLocationUtils {
      */
     private String doPostNative(String urlpath, String param) {
         String msg = "";
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urlpath);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // 5000 ms, used for both the connect and read timeouts.
             int timeout = (int) 1000 * 5;
             urlConnection.setConnectTimeout(timeout);
@@ -75,6 +76,10 @@ public class IpLocationUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         // Still "" after any I/O error, which getLocationByIp treats as failure.

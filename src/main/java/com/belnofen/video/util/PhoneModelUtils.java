@@ -84,50 +84,50 @@ public class PhoneModelUtils {
 
 		try {
 
-			int sv1Int = 0;
+			long sv1Int = 0;
 			switch (sv1IntString.length) {
 			case 1: {
-				sv1Int = (Integer.parseInt(sv1IntString[0]) * 1000);
+				sv1Int = (Integer.parseInt(sv1IntString[0]) * 1000000000L);
 				break;
 			}
 			case 2: {
-				sv1Int = (Integer.parseInt(sv1IntString[0]) * 1000) + (Integer.parseInt(sv1IntString[1]) * 100);
+				sv1Int = (Integer.parseInt(sv1IntString[0]) * 1000000000L) + (Integer.parseInt(sv1IntString[1]) * 1000000L);
 				break;
 			}
 			case 3: {
 				sv1Int =
-						(Integer.parseInt(sv1IntString[0]) * 1000) + (Integer.parseInt(sv1IntString[1]) * 100)
-								+ (Integer.parseInt(sv1IntString[2]) * 10);
+						(Integer.parseInt(sv1IntString[0]) * 1000000000L) + (Integer.parseInt(sv1IntString[1]) * 1000000L)
+								+ (Integer.parseInt(sv1IntString[2]) * 1000L);
 				break;
 			}
 			default: {
 				sv1Int =
-						(Integer.parseInt(sv1IntString[0]) * 1000) + (Integer.parseInt(sv1IntString[1]) * 100)
-								+ (Integer.parseInt(sv1IntString[2]) * 10) + (Integer.parseInt(sv1IntString[3]));
+						(Integer.parseInt(sv1IntString[0]) * 1000000000L) + (Integer.parseInt(sv1IntString[1]) * 1000000L)
+								+ (Integer.parseInt(sv1IntString[2]) * 1000L) + (Integer.parseInt(sv1IntString[3]));
 				break;
 			}
 			}
 
-			int sv2Int = 0;
+			long sv2Int = 0;
 			switch (sv2IntString.length) {
 			case 1: {
-				sv2Int = (Integer.parseInt(sv2IntString[0]) * 1000);
+				sv2Int = (Integer.parseInt(sv2IntString[0]) * 1000000000L);
 				break;
 			}
 			case 2: {
-				sv2Int = (Integer.parseInt(sv2IntString[0]) * 1000) + (Integer.parseInt(sv2IntString[1]) * 100);
+				sv2Int = (Integer.parseInt(sv2IntString[0]) * 1000000000L) + (Integer.parseInt(sv2IntString[1]) * 1000000L);
 				break;
 			}
 			case 3: {
 				sv2Int =
-						(Integer.parseInt(sv2IntString[0]) * 1000) + (Integer.parseInt(sv2IntString[1]) * 100)
-								+ (Integer.parseInt(sv2IntString[2]) * 10);
+						(Integer.parseInt(sv2IntString[0]) * 1000000000L) + (Integer.parseInt(sv2IntString[1]) * 1000000L)
+								+ (Integer.parseInt(sv2IntString[2]) * 1000L);
 				break;
 			}
 			default: {
 				sv2Int =
-						(Integer.parseInt(sv2IntString[0]) * 1000) + (Integer.parseInt(sv2IntString[1]) * 100)
-								+ (Integer.parseInt(sv2IntString[2]) * 10) + (Integer.parseInt(sv2IntString[3]));
+						(Integer.parseInt(sv2IntString[0]) * 1000000000L) + (Integer.parseInt(sv2IntString[1]) * 1000000L)
+								+ (Integer.parseInt(sv2IntString[2]) * 1000L) + (Integer.parseInt(sv2IntString[3]));
 				break;
 			}
 			}
@@ -624,6 +624,9 @@ public class PhoneModelUtils {
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		i = manager.getLaunchIntentForPackage(pkName);
+		if (i == null) {
+			return;
+		}
 
 		context.startActivity(i);
 

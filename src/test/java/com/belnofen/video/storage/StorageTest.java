@@ -117,8 +117,9 @@ public class StorageTest {
         users.saveUser(user);
         assertEquals("second", single(users.getUser()).getNickname());
 
-        users.saveUserExtra(new UserExtra(uid, "alipay-1", "real"));
-        assertEquals("alipay-1", single(users.getUserExtraObservable()).getAlipay());
+        users.saveUserExtra(new UserExtra(uid, "alipay-1", "real", "wx-1", "微信名"));
+        UserExtra extra = single(users.getUserExtraObservable());
+        assertEquals("alipay-1 wx-1 微信名", extra.getAlipay() + " " + extra.getWechatid() + " " + extra.getWechatname());
 
         ShareInfo share = new ShareInfo();
         share.setUrl("http://m.videoapp.example/share/1001");

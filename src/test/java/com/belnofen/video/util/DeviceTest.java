@@ -50,6 +50,8 @@ public class DeviceTest {
         assertTrue(PhoneModelUtils.newjudgeVersion("2", "1.9.9.9"));
         assertFalse(PhoneModelUtils.newjudgeVersion("1.2", "1.2.0"));
         assertFalse(PhoneModelUtils.newjudgeVersion("1.2", "1.3"));
+        assertTrue(PhoneModelUtils.newjudgeVersion("2.0", "1.10")); // a part of 10 or more stays in its place
+        assertFalse(PhoneModelUtils.newjudgeVersion("1.2.11", "1.3"));
         assertFalse(PhoneModelUtils.newjudgeVersion("", "1.0"));
         assertFalse(PhoneModelUtils.newjudgeVersion("1.x", "1.0"));
     }
@@ -85,6 +87,9 @@ public class DeviceTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         assertTrue(phone.hasNetWork(app));
+
+        phone.startActionByPkName(app, "not.installed"); // no launch intent: nothing starts
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** displayImage shows the image or the default resource; loadImage answers with the bitmap or a failure. */

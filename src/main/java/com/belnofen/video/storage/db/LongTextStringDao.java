@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 /**
  * 长文本保存接口类
@@ -64,16 +65,20 @@ public class LongTextStringDao {
         String newDft = defaultValue;
         // 从数据库中读取
         SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cur = null;
         try {
             // At most one row can match because text_key is unique; the loop keeps the last value
             // read.
-            Cursor cur = db.query(TABLE_NAME, new String[]{KEY_COLUMN_KEY, KEY_COLUMN_VALUE}, KEY_COLUMN_KEY + "=?", new String[]{key}, null, null, null);
+            cur = db.query(TABLE_NAME, new String[]{KEY_COLUMN_KEY, KEY_COLUMN_VALUE}, KEY_COLUMN_KEY + "=?", new String[]{key}, null, null, null);
             while(cur.moveToNext()) {
                 newDft = cur.getString(cur.getColumnIndex(KEY_COLUMN_VALUE));
             }
         } catch (Throwable e) {
-
+            Log.e("LongTextStringDao", "getValueByKey " + key, e);
         } finally {
+            if (cur != null) {
+                cur.close();
+            }
             db.close();
         }
 	    // Still defaultValue when no row matches or the query throws.
