@@ -173,14 +173,15 @@ public class ShowShareVideoPressActivity extends Activity implements
 	private void shareToWechat(int type){
 		// Both branches always download imageUrl, even when shareToNet is false. They save the
 		// image under CacheDir and share the saved path with shareContent + linkUrl as the text.
-		// Nothing is sent if the download yields no bitmap or the save returns an empty path.
+		// Nothing is sent if the download yields no bitmap or the save returns an empty path; a
+		// failed download toasts.
 		if(type == 1){
 			Log.e("ShareControl", "RecruitShare::image:" + imageUrl + ":shareContent:" + shareContent+linkUrl);
 			ImageLoaderUtil.getInstance(this).loadImage(imageUrl, new ImageLoadListen() {
 				
 				@Override
 				public void onFailed(String imageUrl, Throwable failCause) {
-					
+					displayToast(getString(R.string.getimage_fail));
 				}
 				
 				@Override
@@ -206,7 +207,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 				
 				@Override
 				public void onFailed(String imageUrl, Throwable failCause) {
-					
+					displayToast(getString(R.string.getimage_fail));
 				}
 				
 				@Override
@@ -282,6 +283,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 		// the same order as the one given to the adapter in onCreate.
 		SharePlatformsControl.getInstance().initSharePlats(ShowShareVideoPressActivity.this);
 		PlatformsBean platformsBean = (PlatformsBean) SharePlatformsControl.getInstance().initSharePlats(ShowShareVideoPressActivity.this).get(position);
+		isShareAll = false;
 		switch (platformsBean.getPlatType()) {
 		// Per the type comments above, QQ goes to a friend (type 2) and QZONE to Qzone (type 1).
 		// WECHAT goes to a single friend (type 1) and WECHAT_FRIEND to Moments (type 2).

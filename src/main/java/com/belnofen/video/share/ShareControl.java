@@ -34,7 +34,8 @@ public class ShareControl implements ShareListenUtils.ShareListen {
     public static String SHARE_TITLE = "每日赚点";
     public static String SHARE_LOGINNAME;
     public static String SHARE_IMAGE = "http://www.image-host.example/parameter/mrzd/icon/i.png";
-    public static String SHARE_URL = "http://www.invite-host.example/mrzd/invitation/share?account=";
+    private static final String SHARE_URL_BASE = "http://www.invite-host.example/mrzd/invitation/share?account=";
+    public static String SHARE_URL = SHARE_URL_BASE;
     public static String SHARE_CONTENT = "您有一个红包还没领哦！";
     public static final String QQ_APP_KEY = "YOUR_QQ_APP_ID";
     public static final String WECHAT_APP_KEY = "YOUR_WECHAT_APP_ID";
@@ -175,8 +176,8 @@ public class ShareControl implements ShareListenUtils.ShareListen {
     }
 
     /**
-     * The loading dialog is dismissed only by the success or failure callback. If the image fails
-     * to load, or the save returns an empty path, no share starts and nothing dismisses the
+     * The loading dialog is dismissed by the success or failure callback, or when the image fails
+     * to load. If the save returns an empty path, no share starts and nothing dismisses the
      * dialog. The shared text is title, content and URL joined with no separator.
      */
     public void shareToWechat() {
@@ -221,7 +222,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
 
             @Override
             public void onFailed(String imageUri, Throwable t) {
-
+                AnyscHttpLoading.dismissLoadingDialog();
             }
         });
     }
@@ -270,7 +271,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
 
             @Override
             public void onFailed(String imageUri, Throwable t) {
-
+                AnyscHttpLoading.dismissLoadingDialog();
             }
         });
     }
@@ -374,7 +375,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
 
             @Override
             public void onFailed(String imageUri, Throwable t) {
-
+                AnyscHttpLoading.dismissLoadingDialog();
             }
         });
     }
@@ -424,13 +425,13 @@ public class ShareControl implements ShareListenUtils.ShareListen {
 
 
     /**
-     * Runs on every getInstance call. The URL is rebuilt from the cached entry each time, so the
-     * login name is never appended twice. If the list is empty, SHARE_URL keeps its earlier value,
-     * which may hold an older login name.
+     * Runs on every getInstance call. The URL is rebuilt each time with the current login name,
+     * from the cached entry or else from the default, so the login name is never appended twice.
      */
     private void setContext(Context context) {
         mContext = context;
         SHARE_LOGINNAME = BasicsParams.getInstance(mContext).getLoginName();
+        SHARE_URL = SHARE_URL_BASE + SHARE_LOGINNAME;
         LocalDataSourceManager.getOtherLocalDataSource().getShareList().subscribe(localShareInfo -> {
             if (localShareInfo != null && !localShareInfo.isEmpty()) {
                 SHARE_URL = localShareInfo.get(0).getUrl() + SHARE_LOGINNAME;

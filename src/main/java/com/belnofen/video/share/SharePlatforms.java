@@ -218,6 +218,8 @@ public class SharePlatforms implements AdapterView.OnItemClickListener, TencentQ
         // SHARE_COPY reaches default: nothing is shared, but the dialog is still dismissed.
         List<PlatformsBean> list = SharePlatformsControl.getInstance().initSharePlats(context);
         SharePlatformsControl.PlatType shareType = list.get(position).getPlatType();
+        // A single share, so its result toasts instead of going on with an earlier share-all chain.
+        isShareAll = false;
         switch (shareType) {
             case QQ:
                 shareToQQ(2);

@@ -39,7 +39,7 @@ public class ShareUtils {
 		if (image.getByteCount() > ASIZE) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int options = 100;
-			image.compress(Bitmap.CompressFormat.PNG, options, baos);
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			// Lowers quality by 5 until the encoding is at most 30 KB. Whole kilobytes are
 			// compared, so up to 31743 bytes passes. If quality reaches 0, the last encoding, made
 			// at quality 5, is used.
@@ -51,7 +51,7 @@ public class ShareUtils {
 					if (options <= 0)
 						break;
 					baos.reset();
-					image.compress(Bitmap.CompressFormat.PNG, options, baos);
+					image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 				} else
 					break;
 			}
@@ -118,17 +118,16 @@ public class ShareUtils {
 	}
 
 	/**
-	 * Encodes as JPEG at quality 100 and always recycles the bitmap, so the caller must not use it
-	 * afterwards.
+	 * Encodes as JPEG at quality 100. With is true the bitmap is recycled afterwards, so the caller
+	 * must not use it then.
 	 */
 	public static byte[] getBitmapBytes(Bitmap bitmap, boolean is) {
-		if (is) {
-			bitmap.recycle();
-		}
 		byte[] photo = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		bitmap.recycle();
+		if (is) {
+			bitmap.recycle();
+		}
 		try {
 			photo = baos.toByteArray();
 			baos.close();
@@ -206,9 +205,11 @@ public class ShareUtils {
 			fileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+			conn = (HttpURLConnection) fileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
@@ -217,6 +218,10 @@ public class ShareUtils {
 			Log.e("AllPlatformsActivity1", "AllPlatformsActivity" + bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return bitmap;

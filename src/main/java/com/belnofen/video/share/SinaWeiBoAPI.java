@@ -85,8 +85,12 @@ public class SinaWeiBoAPI implements SinaTokenKeepUtil.SinaAuthListener {
 
     @Override
     public void onError() {
-        // Authorization failure only shows a toast. The caller's RequestListener is not called.
+        // Authorization failure shows a toast and is reported to both listeners.
         disPlay(mContext.getString(R.string.authorize_fail));
+        if (shareListenUtils != null && shareListenUtils.getShareListen() != null)
+            shareListenUtils.getShareListen().onFailed(mContext.getString(R.string.sina_weibo), mContext.getString(R.string.authorize_fail));
+        if (listener != null)
+            listener.onWeiboException(new WeiboException(mContext.getString(R.string.authorize_fail)));
     }
 
     @Override
@@ -96,8 +100,7 @@ public class SinaWeiBoAPI implements SinaTokenKeepUtil.SinaAuthListener {
         // Uses the fields set by the last sendAsyncShare, so a second share before authorization
         // finishes replaces them.
         WeiboParameters params = buildUpdateParams(content, linkURL);
-        // A non-empty imageUrl takes priority over the bitmap. It is never cleared, so once set it
-        // also applies to later bitmap shares.
+        // A non-empty imageUrl takes priority over the bitmap. A bitmap share clears it.
         if (imageUrl != null && !imageUrl.equals("")) {
             params.put("url", imageUrl);
             AsyncWeiboRunner runner = new AsyncWeiboRunner(mContext);
@@ -139,6 +142,7 @@ public class SinaWeiBoAPI implements SinaTokenKeepUtil.SinaAuthListener {
         this.content = content;
         this.linkURL = linkURL;
         this.bitmap = bitmap;
+        this.imageUrl = null;
         this.listener = listener;
         // onClick is reported before authorization, even when there is no app key.
         if (shareListenUtils != null && shareListenUtils.getShareListen() != null)

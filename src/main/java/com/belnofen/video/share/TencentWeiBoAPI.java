@@ -75,6 +75,7 @@ public class TencentWeiBoAPI implements HttpCallback,TencentAuthUtils.TencentWei
 	public void onError() {
 		// 授权失败 相应处理
 		Toast.makeText(context, context.getString(R.string.authorize_fail), Toast.LENGTH_SHORT).show();
+		onResult(null);
 	}
 
 	@Override
@@ -110,8 +111,7 @@ public class TencentWeiBoAPI implements HttpCallback,TencentAuthUtils.TencentWei
 		account = new AccountModel(accessToken);
 		WeiboAPI weiboAPI = new WeiboAPI(account);
 
-		// A non-empty imageUrl takes precedence over bitmap. Both fields persist across calls, so
-		// an imageUrl from an earlier call still wins when the Bitmap overload is used later.
+		// A non-empty imageUrl takes precedence over bitmap. The Bitmap overload clears imageUrl.
 		if (imageUrl != null && !imageUrl.equals("")) {
 			weiboAPI.addPicUrl(context, getContent(), requestFormat, 0.0, 0.0, imageUrl, 0, 0, this, null, 4);
 		} else {
@@ -129,6 +129,7 @@ public class TencentWeiBoAPI implements HttpCallback,TencentAuthUtils.TencentWei
 		this.content = content;
 		this.linkURL = linkURL;
 		this.bitmap = map;
+		this.imageUrl = null;
 		this.listen = listen;
 		if(shareListenUtils != null && shareListenUtils.getShareListen() != null){
 			shareListenUtils.getShareListen().onClick(context.getString(R.string.tencent_weibo));

@@ -45,10 +45,10 @@ public class WeChatAPI {
 
 	private ShareListenUtils shareListenUtils;
 
-	/** Share to WeChat friend */
-	public static final int Type_WXSceneSession = 1;
-	/** Share to WeChat moments */
-	public static final int Type_WXSceneTimeline = 0;
+	/** Share to WeChat friend: the library's scene 0 */
+	public static final int Type_WXSceneSession = 0;
+	/** Share to WeChat moments: the library's scene 1 */
+	public static final int Type_WXSceneTimeline = 1;
 
 	public WeChatAPI(Context context, String App_Key) {
 		mContext = context;
@@ -102,18 +102,18 @@ public class WeChatAPI {
 			wxMediaMessage.thumbData = null;
 		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		// Only 0 selects moments; every other type value falls into the session branch. The scene
-		// numbers mirror the two type constants.
-		if (type == Type_WXSceneTimeline) {
+		// Only 0 selects a chat; every other type value falls into the moments branch. The scene
+		// numbers are the two type constants.
+		if (type == Type_WXSceneSession) {
 			req.scene= 0;
-			req.transaction = buildTransaction("WXSceneTimeline")+shareType;
+			req.transaction = buildTransaction("WXSceneSession")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 				shareListenUtils.getShareListen().onClick("微信");
 			}
 		}else {
 			req.scene=1;
-			req.transaction = buildTransaction("WXSceneSession")+shareType;
+			req.transaction = buildTransaction("WXSceneTimeline")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 				shareListenUtils.getShareListen().onClick("朋友圈");
@@ -168,16 +168,16 @@ public class WeChatAPI {
 
 			// 构造一个Req
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
-		if (type == Type_WXSceneTimeline) {
+		if (type == Type_WXSceneSession) {
 			req.scene= 0;
-			req.transaction = buildTransaction("WXSceneTimeline")+shareType;
+			req.transaction = buildTransaction("WXSceneSession")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 				shareListenUtils.getShareListen().onClick(mContext.getString(R.string.wechat));
 			}
 		}else {
 			req.scene=1;
-			req.transaction = buildTransaction("WXSceneSession")+shareType;
+			req.transaction = buildTransaction("WXSceneTimeline")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 				shareListenUtils.getShareListen().onClick(mContext.getString(R.string.wechat_friend));

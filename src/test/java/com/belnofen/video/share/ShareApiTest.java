@@ -2,17 +2,21 @@ package com.belnofen.video.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.belnofen.video.activity.ShowShareVideoPressActivity;
 import com.belnofen.video.share.SharePlatformsControl.PlatType;
 import com.sun.net.httpserver.HttpServer;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -59,7 +63,7 @@ public class ShareApiTest {
         return panel(shadowOf(host).getNextStartedActivity());
     }
 
-    /** Job 9: Sina signs in through the Weibo app (an invalid token fails), stores a valid token, then posts; a stored token skips sign-in. */
+    /** Job 9: Sina signs in through the Weibo app (an invalid token fails the share), stores a valid token, then posts; a stored token skips sign-in. */
     @Test
     public void sinaSignsInStoresTokenAndPosts() {
         install("com.sina.weibo");
@@ -69,9 +73,13 @@ public class ShareApiTest {
         assertEquals("com.sina.weibo", signIn.getPackage());
         assertEquals("sina-key", signIn.getStringExtra("appKey"));
         shadowOf(panel).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("code", "x"));
-        assertEquals("授权失败", getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("授权失败"));
+        assertEquals("分享失败", getTextOfLatestToast()); // the panel hears of it and closes
+        assertEquals("failed 新浪微博: 授权失败", events.get(events.size() - 1));
+        assertTrue(panel.isFinishing());
         assertTrue(https.requests.isEmpty());
 
+        panel = weiboPanel();
         clickPlatform(panel, 0);
         signIn = shadowOf(panel).getNextStartedActivityForResult().intent;
         shadowOf(panel).receiveResult(signIn, Activity.RESULT_OK,
@@ -88,6 +96,24 @@ public class ShareApiTest {
         clickPlatform(again, 0);
         assertNull(shadowOf(app()).getNextStartedActivity());
         AppHost.idleUntil(() -> https.requests.size() == 2, 25000);
+    }
+
+    /** Job 9: after an image-URL post, a bitmap post on the same API uploads the bitmap, which reports to its listener alone. */
+    @Test
+    public void sinaBitmapPostAfterAnUrlPostSendsTheBitmap() {
+        signedInToWeibos();
+        SinaWeiBoAPI sina = new SinaWeiBoAPI(host, "sina-key", recorder(events));
+        List<String> answers = new CopyOnWriteArrayList<>();
+        RequestListener listener = new RequestListener() {
+            public void onComplete(String response) { answers.add("complete"); }
+            public void onWeiboException(WeiboException e) { answers.add("failed"); }
+        };
+        sina.sendAsyncShare("内容", LINK, IMAGE, listener);
+        AppHost.idleUntil(() -> answers.size() == 1, 25000);
+        assertTrue(events.get(events.size() - 1).startsWith("failed 新浪微博: ")); // the URL post tells the share listener
+        sina.sendAsyncShare("内容", LINK, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), listener);
+        AppHost.idleUntil(() -> answers.size() == 2, 25000);
+        assertEquals("click 新浪微博", events.get(events.size() - 1)); // the bitmap post tells its listener alone
     }
 
     /** Job 10: Tencent Weibo signs in through its app, stores the passed token and posts; the ModelResult reaches the listener. */
@@ -146,12 +172,13 @@ public class ShareApiTest {
         install("com.tencent.mm");
         share(null);
         Intent page = shadowOf(app()).getNextStartedActivity();
-        assertEquals("webpage " + LINK + " 标题 0", page.getStringExtra("wx_media_type") + " " + page.getStringExtra("wx_webpage_url")
-                + " " + page.getStringExtra("wx_title") + " " + page.getIntExtra("wx_scene", -1));
+        assertEquals("webpage " + LINK + " 标题 1", page.getStringExtra("wx_media_type") + " " + page.getStringExtra("wx_webpage_url")
+                + " " + page.getStringExtra("wx_title") + " " + page.getIntExtra("wx_scene", -1)); // moments: the library's scene 1
         assertNotNull(page.getByteArrayExtra("wx_thumb_data"));
 
         share(IMAGE);
-        assertEquals("image", nextStarted(20000).getStringExtra("wx_media_type"));
+        Intent image = nextStarted(20000);
+        assertEquals("image 1", image.getStringExtra("wx_media_type") + " " + image.getIntExtra("wx_scene", -1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertNull(shadowOf(app()).getNextStartedActivity());
     }

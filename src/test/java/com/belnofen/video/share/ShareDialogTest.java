@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.AppHost;
 import standin.CompanyApiServer;
 
 import static com.belnofen.video.share.SharePanelTest.*;
@@ -102,17 +104,24 @@ public class ShareDialogTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 7: the embedded share view shares from its grid and tells its host to close; so does its cancel button. */
+    /** Job 7: the embedded share view shares all, or from its grid, and tells its host to close; so does its cancel button. */
     @Test
-    public void embeddedShareViewSharesAndAsksHostToClose() {
+    public void embeddedShareViewSharesAndAsksHostToClose() throws Exception {
+        signedInToWeibos();
         SharePlatformsControl.getInstance(new PlatType[]{PlatType.QQ});
         SharePlatforms share = new SharePlatforms(host, "qq-key", "wechat-key", "sina-key", "http://redirect.example/", "801000000");
         View view = share.ShowShareDialogView(() -> events.add("close"), "内容", null, IMAGE, LINK);
         host.setContentView(view);
+        try (HttpsDeadEnd https = new HttpsDeadEnd()) {
+            view.findViewById(R.id.share_dialog_shareall).performClick();
+            assertEquals("qzone", nextStarted(20000).getStringExtra("shareTarget"));
+            assertEquals("com.tencent.mm", nextStarted(20000).getPackage()); // WeChat ends the chain
+        }
         clickGrid(view.findViewById(R.id.share_dialog_gridView), 0);
         assertEquals("qq", shadowOf(host).getNextStartedActivity().getStringExtra("shareTarget"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast()); // a single share, not the chain again
         view.findViewById(R.id.share_dialog_cancel).performClick();
-        assertEquals("[close, close]", events.toString());
+        assertEquals("[close, close, close]", events.toString());
     }
 
     /** Job 8: shareType routes to Moments, a WeChat friend or QQ behind a loading dialog, and does nothing with a field empty. */
@@ -128,6 +137,9 @@ public class ShareDialogTest {
             assertEquals("com.tencent.mm.ui.tools." + route[1], wechat.getComponent().getClassName());
             assertEquals("内容" + LINK, wechat.getStringExtra(route[2]));
             assertFalse(loading.isShowing());
+            control.shareType(route[0], IMAGE.replace("funny", "missing"), LINK, "内容");
+            Dialog failing = ShadowDialog.getLatestDialog();
+            AppHost.idleUntil(() -> !failing.isShowing(), 20000); // the image fails: the loading closes
         }
         control.shareType("qq", IMAGE, LINK, "内容");
         Intent qq = shadowOf(host).getNextStartedActivity();
@@ -137,6 +149,19 @@ public class ShareDialogTest {
         control.shareType("qq", "", LINK, "内容");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Job 8: without a cached ShareInfo, shareToWechat() links the account signed in now; a failing image closes its loading. */
+    @Test
+    public void shareToWechatFollowsTheSignedInAccount() {
+        LocalDataSourceManager.getOtherLocalDataSource().saveShareInfoList(new java.util.ArrayList<>());
+        BasicsParams.getInstance(app()).saveLoginName("u1");
+        ShareControl.getInstance(host);
+        BasicsParams.getInstance(app()).saveLoginName("u2"); // another account signs in
+        ShareControl.getInstance(host).shareToWechat();
+        assertEquals("http://www.invite-host.example/mrzd/invitation/share?account=u2", ShareControl.SHARE_URL);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHost.idleUntil(() -> !loading.isShowing(), 20000); // the default image is not served here
     }
 
     /** Job 8: shareToWechat() shares the cached ShareInfo (with the login name) to Moments instead of the defaults. */
