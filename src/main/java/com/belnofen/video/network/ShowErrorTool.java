@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.belnofen.video.source.remote.result.ResultCode;
+
 public class ShowErrorTool {
 
     private static ShowErrorTool ourInstance = new ShowErrorTool();
@@ -26,7 +28,7 @@ public class ShowErrorTool {
         BasicsParams.getInstance(context).cleanUidAndToken();
 
         Intent intent = new Intent();
-        intent.setAction("com.belnofen.mrzd.action.RELOGIN");
+        intent.setAction(BroadcastActions.ACTION_RELOGIN);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -38,40 +40,40 @@ public class ShowErrorTool {
      */
     public void showSystemDialog(final Context context, final int result) {
         Log.e("ShowErrorTool", "showSystemDialog: " + result);
-        // 0 means success, so nothing is posted.
-        if (result != 0) {
+        // Success posts nothing.
+        if (result != ResultCode.SUCCESS) {
             // map server error codes to app broadcasts on the main thread
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     // Codes not listed below are only logged and send no broadcast.
-                    if (result == 5109) {
+                    if (result == ResultCode.TOKEN_UNLOCKED_UNEFFECTIVE) {
                         Intent intent = new Intent();
-                        intent.setAction("com.belnofen.mrzd.action.TOKEN_UNLOCKED_UNEFFECTIVE");
+                        intent.setAction(BroadcastActions.ACTION_TOKEN_UNLOCKED_UNEFFECTIVE);
                         context.sendBroadcast(intent);
-                    } else if (result == 5110
-                            || result == 5107
-                            || result == 5106) {
+                    } else if (result == ResultCode.TOKEN_LOCKED_UNEFFECTIVE
+                            || result == ResultCode.TOKEN_NOT_SUBMIT
+                            || result == ResultCode.TOKEN_NOT_CORRECT) {
 
-                        // 5110, 5107 and 5106 all lead to the same relogin.
+                        // These three token failures all lead to the same relogin.
                         relogin(context);
 
-                    } else if (result == 5108) {
+                    } else if (result == ResultCode.TOKEN_REPLACED) {
 
                         Intent intent = new Intent();
-                        intent.setAction("com.belnofen.mrzd.action.TOKEN_REPLACED");
+                        intent.setAction(BroadcastActions.ACTION_TOKEN_REPLACED);
                         context.sendBroadcast(intent);
 
-                    } else if (result == 5406) {
+                    } else if (result == ResultCode.USE_SIMULATOR) {
 
                         Intent intent = new Intent();
-                        intent.setAction("com.belnofen.mrzd.action.USE_SIMULATOR");
+                        intent.setAction(BroadcastActions.ACTION_USE_SIMULATOR);
                         context.sendBroadcast(intent);
 
-                    } else if (result == 5120) {
+                    } else if (result == ResultCode.NOT_REALUSER) {
 
                         Intent intent = new Intent();
-                        intent.setAction("com.belnofen.mrzd.action.NOT_REALUSER");
+                        intent.setAction(BroadcastActions.ACTION_NOT_REALUSER);
                         context.sendBroadcast(intent);
 
                     }

@@ -105,14 +105,14 @@ public class WeChatAPI {
 		// Only 0 selects a chat; every other type value falls into the moments branch. The scene
 		// numbers are the two type constants.
 		if (type == Type_WXSceneSession) {
-			req.scene= 0;
+			req.scene= Type_WXSceneSession;
 			req.transaction = buildTransaction("WXSceneSession")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 				shareListenUtils.getShareListen().onClick("微信");
 			}
 		}else {
-			req.scene=1;
+			req.scene=Type_WXSceneTimeline;
 			req.transaction = buildTransaction("WXSceneTimeline")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
@@ -169,14 +169,14 @@ public class WeChatAPI {
 			// 构造一个Req
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 		if (type == Type_WXSceneSession) {
-			req.scene= 0;
+			req.scene= Type_WXSceneSession;
 			req.transaction = buildTransaction("WXSceneSession")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 				shareListenUtils.getShareListen().onClick(mContext.getString(R.string.wechat));
 			}
 		}else {
-			req.scene=1;
+			req.scene=Type_WXSceneTimeline;
 			req.transaction = buildTransaction("WXSceneTimeline")+shareType;
 			req.message = wxMediaMessage;
 			if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {

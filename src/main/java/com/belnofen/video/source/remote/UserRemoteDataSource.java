@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belnofen.video.network.BasicsParams;
+import com.belnofen.video.network.BroadcastActions;
 
 public class UserRemoteDataSource {
 
@@ -12,7 +13,7 @@ public class UserRemoteDataSource {
         basicsParams.cleanUidAndToken();
 
         Intent intent = new Intent();
-        intent.setAction("com.belnofen.mrzd.action.RELOGIN");
+        intent.setAction(BroadcastActions.ACTION_RELOGIN);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
