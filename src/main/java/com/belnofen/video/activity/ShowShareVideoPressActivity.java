@@ -226,12 +226,6 @@ public class ShowShareVideoPressActivity extends Activity implements
 					}	
 				}
 			});
-			new Thread(new Runnable() {
-				
-				@Override
-				public void run() {
-				}
-			}).start();
 		}
 	}
 	
@@ -281,8 +275,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 		// The clicked position is looked up in a fresh initSharePlats list, so that list must keep
 		// the same order as the one given to the adapter in onCreate.
-		SharePlatformsControl.getInstance().initSharePlats(ShowShareVideoPressActivity.this);
-		PlatformsBean platformsBean = (PlatformsBean) SharePlatformsControl.getInstance().initSharePlats(ShowShareVideoPressActivity.this).get(position);
+		PlatformsBean platformsBean = SharePlatformsControl.getInstance().initSharePlats(ShowShareVideoPressActivity.this).get(position);
 		isShareAll = false;
 		switch (platformsBean.getPlatType()) {
 		// Per the type comments above, QQ goes to a friend (type 2) and QZONE to Qzone (type 1).

@@ -78,7 +78,7 @@ public class VideoPressDetailActivity extends BaseActivity {
 
         initView();
 
-        android.util.Log.e("contentUrl----------->", newsPressConfig.getContentUrl());
+        Log.e("contentUrl----------->", newsPressConfig.getContentUrl());
         InitWebView(newsPressConfig.getContentUrl());
 
     }
@@ -122,7 +122,7 @@ public class VideoPressDetailActivity extends BaseActivity {
     public void setNewsPressShare() {
         // Runtime permission requests exist only from API 23 (M). Below that, sharing starts
         // directly.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setWriteState();
         } else {
             shareOthers();

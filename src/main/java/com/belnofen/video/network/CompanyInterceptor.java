@@ -65,7 +65,7 @@ public class CompanyInterceptor implements Interceptor {
 
             urlBase64EncoderData = URLEncoder.encode(urlBase64EncoderData, "UTF-8");
 
-            return urlBase64EncoderData.toString();
+            return urlBase64EncoderData;
         } catch (Exception e) {
             Log.e("MrzdNetwork", e.getMessage(), e);
             return "";
@@ -86,7 +86,7 @@ public class CompanyInterceptor implements Interceptor {
         String encryption = request.header("encryption");
         String isNeedUidToken = request.header("needUidToken");
         //默认需要uid和token
-        boolean needUidToken = !TextUtils.isEmpty(isNeedUidToken) && isNeedUidToken.equals("false") ? false : true;
+        boolean needUidToken = TextUtils.isEmpty(isNeedUidToken) || !isNeedUidToken.equals("false");
 
         Request.Builder requestBuilder;
         String params = "";

@@ -104,7 +104,7 @@ public class ShareUtils {
 			be = 1;
 		Log.e("srcPath", wd + "," + hg + ";" + width + "," + height + ";");
 		newOpts.inSampleSize = be;
-		newOpts.inPreferredConfig = android.graphics.Bitmap.Config.ALPHA_8;
+		newOpts.inPreferredConfig = Bitmap.Config.ALPHA_8;
 		newOpts.inPurgeable = true;
 		newOpts.inInputShareable = true;
 		bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
@@ -141,17 +141,14 @@ public class ShareUtils {
 	 * becomes 100 x 200.
 	 */
 	public static Bitmap getNewBitmap(String videoPath, float biscale, float vscale) {
-		Bitmap bitmap = null;
 		TypedValue value = new TypedValue();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inTargetDensity = value.density;
-		bitmap = BitmapFactory.decodeFile(videoPath, opts);
+		Bitmap bitmap = BitmapFactory.decodeFile(videoPath, opts);
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidth = biscale;
-		float scaleHeight = vscale;
-		matrix.postScale(scaleWidth, scaleHeight);
+		matrix.postScale(biscale, vscale);
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 

@@ -120,9 +120,7 @@ public class WeChatAPI {
 			}
 		}
 		// The result of sendReq is ignored, so a rejected request gives no feedback.
-		if (getWeixinUser(mContext,App_Key).sendReq(req)) {
-		}else {
-		}
+		getWeixinUser(mContext,App_Key).sendReq(req);
     }
 	/**
 	 * Requests the snsapi_userinfo scope. name must not be null; only "login" and "binding" set a
@@ -183,9 +181,7 @@ public class WeChatAPI {
 				shareListenUtils.getShareListen().onClick(mContext.getString(R.string.wechat_friend));
 			}
 		}
-		if (getWeixinUser(mContext,App_Key).sendReq(req)) {
-		}else {
-		}
+		getWeixinUser(mContext,App_Key).sendReq(req);
 		}
 
 	/**微信分享朋友 不回调，调用intent**/

@@ -56,7 +56,7 @@ public class IpLocationUtils {
             URL url = new URL(urlpath);
             urlConnection = (HttpURLConnection) url.openConnection();
             // 5000 ms, used for both the connect and read timeouts.
-            int timeout = (int) 1000 * 5;
+            int timeout = 1000 * 5;
             urlConnection.setConnectTimeout(timeout);
             urlConnection.setReadTimeout(timeout);
 
@@ -124,7 +124,7 @@ public class IpLocationUtils {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

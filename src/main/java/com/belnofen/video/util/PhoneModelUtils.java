@@ -152,8 +152,7 @@ public class PhoneModelUtils {
 	 * 获取权限 android_id 内部函数调用
 	 */
 	public String getAndroidId() {
-		String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
@@ -249,21 +248,16 @@ public class PhoneModelUtils {
 
 		f.setModel(model);
 		f.setNetEnv(getNetType());// 网络
-		String op = getPhoneUseMobileType();
-		f.setOperators(op);// 运营商
+		f.setOperators(getPhoneUseMobileType());// 运营商
 		f.setOs("android" + "-" + android.os.Build.VERSION.RELEASE);
 		f.setPkg(getAndroidManifestInfo().packageName);
 		f.setResolution(getPhoneDistinGuishability());
-		String androud_id = getAndroidId();
-		f.setAndroid_id(androud_id);
-		String mac = getMac();
-		f.setMac(mac);
+		f.setAndroid_id(getAndroidId());
+		f.setMac(getMac());
 		// getDeviceId reads IMEI, MAC and ANDROID_ID again, so device_id matches the imei, mac and
 		// android_id set above only if those values have not changed in between.
-		String device_id = getDeviceId();
-		f.setDevice_id(device_id);
-		String brand = android.os.Build.BRAND.toString();
-		f.setBrand(brand);
+		f.setDevice_id(getDeviceId());
+		f.setBrand(android.os.Build.BRAND);
 
 		return f;
 	}
@@ -418,8 +412,7 @@ public class PhoneModelUtils {
 	 * 获取手机使用的语言
 	 */
 	public String getPhoneUseLanguage() {
-		String lan = context.getResources().getConfiguration().locale.getLanguage();
-		return lan;
+		return context.getResources().getConfiguration().locale.getLanguage();
 	}
 
 	/**

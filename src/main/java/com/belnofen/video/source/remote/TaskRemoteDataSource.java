@@ -43,9 +43,6 @@ public class TaskRemoteDataSource {
         return ApiManager.getTaskApiInstance()
                 .newsPressList(params)
                 .subscribeOn(Schedulers.io())
-                .map(data -> {
-                    return data;
-                })
                 .compose(RxBus.ApplySchedulers());
     }
        /**
@@ -72,9 +69,6 @@ public class TaskRemoteDataSource {
         return ApiManager.getTaskApiInstance()
                 .newsPressRecommend(params)
                 .subscribeOn(Schedulers.io())
-                .map(data -> {
-                    return data;
-                })
                 .compose(RxBus.ApplySchedulers());
     }
 
@@ -103,9 +97,6 @@ public class TaskRemoteDataSource {
         return ApiManager.getTaskApiInstance()
                 .videoPressChannel(params)
                 .subscribeOn(Schedulers.io())
-                .map(data -> {
-                    return data;
-                })
                 .compose(RxBus.ApplySchedulers());
     }
 
