@@ -94,8 +94,8 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		QQ_KEY = getIntent().getStringExtra("QQ_KEY");
 		WECHAT_KEY = getIntent().getStringExtra("WECHAT_KEY");
 		SINA_KEY = getIntent().getStringExtra("SINA_KEY");
@@ -150,7 +150,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 		share_dialog_gridView.setOnItemClickListener(this);
 		share_dialog_shareall.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				share(shareContent, imagePath, imageUrl, linkUrl);
 			}
 		});
@@ -272,7 +272,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		// The clicked position is looked up in a fresh initSharePlats list, so that list must keep
 		// the same order as the one given to the adapter in onCreate.
 		PlatformsBean platformsBean = SharePlatformsControl.getInstance().initSharePlats(ShowShareVideoPressActivity.this).get(position);
@@ -316,8 +316,8 @@ public class ShowShareVideoPressActivity extends Activity implements
 	 * Otherwise the panel shows the failure and closes.
 	 */
 	@Override
-	public void onWeiboException(WeiboException arg0) {
-		Log.e("WeiboException", arg0.getMessage());
+	public void onWeiboException(WeiboException exception) {
+		Log.e("WeiboException", exception.getMessage());
 		if(isShareAll){
 			shareToTencentWeibo();
 		}else{
@@ -339,7 +339,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		if(isShareAll){
 			shareToWechat(1);
 		}else{
@@ -349,7 +349,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1, String arg2) {
+	public void onError(int errorCode, String errorDetail, String errorMessage) {
 		if(isShareAll){
 			shareToWechat(1);
 		}else{
@@ -359,7 +359,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	public void onComplete(String arg0) {
+	public void onComplete(String response) {
 		if(isShareAll){
 			shareToTencentWeibo();
 		}else{
@@ -369,7 +369,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	public void OnSuccessLinten(ModelResult arg0) {
+	public void OnSuccessLinten(ModelResult result) {
 		if(isShareAll){
 			shareToQQ(1);
 		}else{
@@ -379,7 +379,7 @@ public class ShowShareVideoPressActivity extends Activity implements
 	}
 
 	@Override
-	public void OnFailLinten(ModelResult arg0) {
+	public void OnFailLinten(ModelResult result) {
 		if(isShareAll){
 			shareToQQ(1);
 		}else{

@@ -69,7 +69,7 @@ public class BasicsParams {
             jsonObject.put("temperature", new SharedPreferences(context).getString(SP_KEY_TEMPERATURE, "10000"));
             jsonObject.put("fm", new SharedPreferences(context).getString("mrzd_fm", "com.mrzd"));
             jsonObject.put("user_lbs_info", GetInfoLocation());
-            jsonObject.put(SETTING_DEVICE_ID, geiBaiduId());
+            jsonObject.put(SETTING_DEVICE_ID, getBaiduId());
 			jsonObject.put("fingerprint",getFingerprint());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -77,15 +77,15 @@ public class BasicsParams {
         return jsonObject;
     }
 
-    private String geiBaiduId() {
+    private String getBaiduId() {
         String baiduId = SettingSaveValueUtils.getInstance(context).getKeyFromSetting(SETTING_DEVICE_ID);
         if (TextUtils.isEmpty(baiduId)) {
             try {
                 baiduId = DeviceId.getDeviceID(context);
                 SettingSaveValueUtils.getInstance(context).setKeyToSetting(SETTING_DEVICE_ID, baiduId);
-                Log.e("", "geiBaiduId is : " + baiduId);
+                Log.e("", "getBaiduId is : " + baiduId);
             } catch (Exception e) {
-                Log.e("BasicsParams", "geiBaiduId>>error:" + e.getMessage());
+                Log.e("BasicsParams", "getBaiduId>>error:" + e.getMessage());
             }
         }
         return baiduId;
@@ -218,7 +218,7 @@ public class BasicsParams {
             indexMap.put("voltage", new SharedPreferences(context).getString(SP_KEY_VOLTAGE, "10000"));
             indexMap.put("temperature", new SharedPreferences(context).getString(SP_KEY_TEMPERATURE, "10000"));
             indexMap.put("user_lbs_info", GetInfoLocation().toString());
-            indexMap.put(SETTING_DEVICE_ID, geiBaiduId());
+            indexMap.put(SETTING_DEVICE_ID, getBaiduId());
             indexMap.put("fingerprint", getFingerprint());
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,15 +230,15 @@ public class BasicsParams {
     public JSONObject GetInfoLocation() {
         JSONObject jsonObject = new JSONObject();
         try {
-            LocationObj locartionobj = GsonUtils.loadAs(new SharedPreferences(context).getString(SP_KEY_LOCAL_LBS_INFO, "暂未获取到位置信息"), LocationObj.class);
-            jsonObject.put("Locationfrom", locartionobj.getLocationfrom());
-            jsonObject.put("LocationCity", locartionobj.getLocationCity());
-            jsonObject.put("LocationCountry", locartionobj.getLocationCountry());
-            jsonObject.put("LocationDes", locartionobj.getLocationDes());
-            jsonObject.put("LocationPOI", locartionobj.getLocationPOI());
-            jsonObject.put("LocationLat", locartionobj.getLocationLat());
-            jsonObject.put("Locationlng", locartionobj.getLocationlng());
-            jsonObject.put("LocationAccurancy", locartionobj.getLocationAccurancy());
+            LocationObj locationObj = GsonUtils.loadAs(new SharedPreferences(context).getString(SP_KEY_LOCAL_LBS_INFO, "暂未获取到位置信息"), LocationObj.class);
+            jsonObject.put("Locationfrom", locationObj.getLocationfrom());
+            jsonObject.put("LocationCity", locationObj.getLocationCity());
+            jsonObject.put("LocationCountry", locationObj.getLocationCountry());
+            jsonObject.put("LocationDes", locationObj.getLocationDes());
+            jsonObject.put("LocationPOI", locationObj.getLocationPOI());
+            jsonObject.put("LocationLat", locationObj.getLocationLat());
+            jsonObject.put("Locationlng", locationObj.getLocationlng());
+            jsonObject.put("LocationAccurancy", locationObj.getLocationAccurancy());
 
         } catch (Exception e) {
             e.printStackTrace();

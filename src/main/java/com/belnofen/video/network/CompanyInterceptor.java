@@ -45,7 +45,7 @@ public class CompanyInterceptor implements Interceptor {
         logSwitchLruCache = new LogSwitchLruCache();
     }
 
-    private static String DESCederBase64URLDecoder(String s) {
+    private static String DESCoderBase64URLDecoder(String s) {
         try {
             String URLDecoderData = URLDecoder.decode(s, "UTF-8");
 
@@ -58,7 +58,7 @@ public class CompanyInterceptor implements Interceptor {
         }
     }
 
-    private static String DESCederBase64URLEncoder(String str) {
+    private static String DESCoderBase64URLEncoder(String str) {
         try {
             byte[] b_encrypt = DESCoder.encrypt(str.trim().getBytes());
             String urlBase64EncoderData = Encodes.encodeBase64(b_encrypt);
@@ -99,7 +99,7 @@ public class CompanyInterceptor implements Interceptor {
             params = InterceptorTool.getInstance().customParams(this.context, request, urlBuilder, needUidToken);
 
             FormBody body = new FormBody.Builder()
-                    .add("params", DESCederBase64URLEncoder(params))
+                    .add("params", DESCoderBase64URLEncoder(params))
                     .build();
 
             HttpUrl url = urlBuilder.build();
@@ -122,7 +122,7 @@ public class CompanyInterceptor implements Interceptor {
         if (response.code() == 200) {
             Log.e(TAG, "url: " + request.url() + ">>: " + bodyString);
             if (TextUtils.isEmpty(encryption)) {
-                bodyString = DESCederBase64URLDecoder(bodyString);
+                bodyString = DESCoderBase64URLDecoder(bodyString);
             }
             try {
                 if (GsonUtils.isGoodJson(bodyString)) {

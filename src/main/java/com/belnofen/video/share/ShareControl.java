@@ -42,7 +42,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
     public static final String SINA_APP_KEY = "YOUR_SINA_APP_KEY";
     public static final String TENCENT_APP_KEY = "";
     private static final SharePlatformsControl.PlatType[] platTypes = {SharePlatformsControl.PlatType.WECHAT, SharePlatformsControl.PlatType.QQ, SharePlatformsControl.PlatType.WECHAT_FRIEND};
-    private static final SharePlatformsControl.PlatType[] platTypes1 = {SharePlatformsControl.PlatType.WECHAT, SharePlatformsControl.PlatType.QQ, SharePlatformsControl.PlatType.WECHAT_FRIEND, SharePlatformsControl.PlatType.SHARE_COPY};
+    private static final SharePlatformsControl.PlatType[] newsPressPlatTypes = {SharePlatformsControl.PlatType.WECHAT, SharePlatformsControl.PlatType.QQ, SharePlatformsControl.PlatType.WECHAT_FRIEND, SharePlatformsControl.PlatType.SHARE_COPY};
 
     private Context mContext;
     private List<String> imageUrl;
@@ -114,11 +114,11 @@ public class ShareControl implements ShareListenUtils.ShareListen {
         // ColumnWidth is static, so the value 4 stays in place for later sheets unless they reset
         // it.
         SharePlatformsControl.ColumnWidth = 4;
-        SharePlatformsControl.getInstance(platTypes1).init((Activity) mContext, QQ_APP_KEY, WECHAT_APP_KEY, SINA_APP_KEY,
+        SharePlatformsControl.getInstance(newsPressPlatTypes).init((Activity) mContext, QQ_APP_KEY, WECHAT_APP_KEY, SINA_APP_KEY,
                 "http://www.invite-host.example/mrzd/invitation/share?", "");
         // No image is passed. The account is appended to the content, so "a=1" with login "u1"
         // becomes "a=1&account=u1".
-        SharePlatformsControl.getInstance(platTypes1).showShareNewsPressActivity(title, null, url, content + "&account=" + getloginMame(), shareListenUtils);
+        SharePlatformsControl.getInstance(newsPressPlatTypes).showShareNewsPressActivity(title, null, url, content + "&account=" + getLoginName(), shareListenUtils);
 
     }
 
@@ -154,7 +154,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
 
         TencentQQAPI.shareToQQ((Activity) mContext, QQ_APP_KEY, title, title, url, stringArrayList, new TencentQQAPI.setOnShareToQzoneListener() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object response) {
 
             }
 
@@ -164,14 +164,14 @@ public class ShareControl implements ShareListenUtils.ShareListen {
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onError(int errorCode, String errorDetail, String errorMessage) {
 
             }
         }, shareListenUtils);
 
     }
 
-    public String getloginMame() {
+    public String getLoginName() {
         return SHARE_LOGINNAME;
     }
 
@@ -418,10 +418,10 @@ public class ShareControl implements ShareListenUtils.ShareListen {
     public interface SignBounsCallBack {
         void OnSuccess(String type);
 
-        void OnClick(String typetype);
+        void OnClick(String type);
     }
 
-    private SignBounsCallBack SignBounsCallBack;
+    private SignBounsCallBack signBounsCallBack;
 
 
     /**

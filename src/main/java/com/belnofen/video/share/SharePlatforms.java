@@ -205,7 +205,7 @@ public class SharePlatforms implements AdapterView.OnItemClickListener, TencentQ
     }
 
     @Override
-    public void onError(int code, String message, String detail) {
+    public void onError(int errorCode, String errorDetail, String errorMessage) {
         if (isShareAll)
             shareToWechat(1);
         else
@@ -297,17 +297,17 @@ public class SharePlatforms implements AdapterView.OnItemClickListener, TencentQ
     }
 
     /**
-     * cod 1 shares to Qzone and any other value shares to QQ. context must be an Activity, or the
+     * type 1 shares to Qzone and any other value shares to QQ. context must be an Activity, or the
      * cast throws ClassCastException. The single image is the URL when shareToNet is set, and the
      * local path otherwise.
      */
-    private void shareToQQ(int cod) {
+    private void shareToQQ(int type) {
         imageList = new ArrayList<String>();
         if (shareToNet)
             imageList.add(imageUrl);
         else
             imageList.add(imagePath);
-        if (cod == 1)
+        if (type == 1)
             TencentQQAPI.shareToQzone((Activity) context, QQ_KEY, shareText, shareText, linkUrl, imageList,
                     SharePlatforms.this);
         else
@@ -330,11 +330,11 @@ public class SharePlatforms implements AdapterView.OnItemClickListener, TencentQ
     }
 
     /**
-     * cod 1 passes 0 as the last argument (WECHAT), and any other value passes 1 (WECHAT_FRIEND).
+     * type 1 passes 0 as the last argument (WECHAT), and any other value passes 1 (WECHAT_FRIEND).
      * imageUrl and imagePath are both passed whatever shareToNet holds.
      */
-    private void shareToWechat(int cod) {
-        if (cod == 1)
+    private void shareToWechat(int type) {
+        if (type == 1)
             weChatAPI.shareToWechatForNet(imageUrl, shareText, shareText, linkUrl, imagePath, ALLPLATFORMS, 0);
         else
             weChatAPI.shareToWechatForNet(imageUrl, shareText, shareText, linkUrl, imagePath, ALLPLATFORMS, 1);

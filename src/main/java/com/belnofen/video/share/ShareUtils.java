@@ -118,14 +118,14 @@ public class ShareUtils {
 	}
 
 	/**
-	 * Encodes as JPEG at quality 100. With is true the bitmap is recycled afterwards, so the caller
-	 * must not use it then.
+	 * Encodes as JPEG at quality 100. With needRecycle true the bitmap is recycled afterwards, so
+	 * the caller must not use it then.
 	 */
-	public static byte[] getBitmapBytes(Bitmap bitmap, boolean is) {
+	public static byte[] getBitmapBytes(Bitmap bitmap, boolean needRecycle) {
 		byte[] photo = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		if (is) {
+		if (needRecycle) {
 			bitmap.recycle();
 		}
 		try {

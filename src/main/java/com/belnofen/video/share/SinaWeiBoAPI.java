@@ -109,10 +109,10 @@ public class SinaWeiBoAPI implements SinaTokenKeepUtil.SinaAuthListener {
             runner.requestAsync(API_UPLOAD_URL_NET, params, HTTPMETHOD_POST, new RequestListener() {
 
                 @Override
-                public void onWeiboException(WeiboException arg0) {
+                public void onWeiboException(WeiboException exception) {
                     if (shareListenUtils != null && shareListenUtils.getShareListen() != null)
-                        shareListenUtils.getShareListen().onFailed(mContext.getString(R.string.sina_weibo), arg0.getMessage());
-                    listener.onWeiboException(arg0);
+                        shareListenUtils.getShareListen().onFailed(mContext.getString(R.string.sina_weibo), exception.getMessage());
+                    listener.onWeiboException(exception);
                 }
 
                 @Override

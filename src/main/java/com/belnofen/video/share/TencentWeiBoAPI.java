@@ -123,12 +123,12 @@ public class TencentWeiBoAPI implements HttpCallback,TencentAuthUtils.TencentWei
 	 * 腾讯微博分享
 	 */
 
-	public void sendWeiBoshare(final String content, final String linkURL, final Bitmap map, TencentRequestListen listen) {
+	public void sendWeiBoshare(final String content, final String linkURL, final Bitmap bitmap, TencentRequestListen listen) {
 		// The request is kept in fields because onSuccess reads it later, once a token is
 		// available.
 		this.content = content;
 		this.linkURL = linkURL;
-		this.bitmap = map;
+		this.bitmap = bitmap;
 		this.imageUrl = null;
 		this.listen = listen;
 		if(shareListenUtils != null && shareListenUtils.getShareListen() != null){

@@ -32,7 +32,7 @@ public class WeChatAPI {
 	private String App_Key;
 	private Bitmap mBitmap;
 	private String mDescription;
-	private String mShareCoutext;
+	private String mShareTitle;
 	private String mUrl;
 	private String mLocalImagePath;
 	private String shareType;
@@ -87,7 +87,7 @@ public class WeChatAPI {
 		wxWebpageObject.webpageUrl = mUrl;
 		WXMediaMessage wxMediaMessage = new WXMediaMessage(wxWebpageObject);
 		//分享标题
-		wxMediaMessage.title=mShareCoutext;
+		wxMediaMessage.title=mShareTitle;
 		//分享内容
 		wxMediaMessage.description = mDescription;
 		// Any failure while building the thumbnail is swallowed; the page is still sent, only with
@@ -155,7 +155,7 @@ public class WeChatAPI {
 			WXMediaMessage wxMediaMessage = new WXMediaMessage(wxWebpageObject);
 			wxMediaMessage.mediaObject = imageObject;
 		//分享标题
-		wxMediaMessage.title=mShareCoutext;
+		wxMediaMessage.title=mShareTitle;
 		//分享内容
 		wxMediaMessage.description = mDescription;
 			// Scaled before bmp is recycled, because createScaledBitmap reads the source; the
@@ -185,10 +185,11 @@ public class WeChatAPI {
 		}
 
 	/**微信分享朋友 不回调，调用intent**/
-	public void shareToFriend(String imgUrl,String bitmap,ShareListenUtils shareListenUtils) {
+	public void shareToFriend(String shareText,String imagePath,ShareListenUtils shareListenUtils) {
 		// onClick fires before the install check, so a missing client reports both onClick and
-		// onFailed. If either path is empty, nothing further happens and no callback follows.
-		Log.e("ShareControl", "RecruitShare:shareToFriend:image:"+imgUrl+":Bitmap:"+bitmap);
+		// onFailed. If the text or the image path is empty, nothing further happens and no
+		// callback follows.
+		Log.e("ShareControl", "RecruitShare:shareToFriend:text:"+shareText+":imagePath:"+imagePath);
 		if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 			shareListenUtils.getShareListen().onClick(mContext.getString(R.string.wechat));
 		}
@@ -198,19 +199,19 @@ public class WeChatAPI {
 				shareListenUtils.getShareListen().onFailed(mContext.getString(R.string.wechat),mContext.getString(R.string.install_wechat));
 			}
 		}else{
-			if (!TextUtils.isEmpty(bitmap)&&!TextUtils.isEmpty(imgUrl)){
+			if (!TextUtils.isEmpty(imagePath)&&!TextUtils.isEmpty(shareText)){
 				try {
 
-				Uri uri = Uri.fromFile(new File(bitmap)); //path 为本地图片路径（String）
+				Uri uri = Uri.fromFile(new File(imagePath)); //path 为本地图片路径（String）
 				if (uri != null){
 				Intent intent = new Intent();
 				ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 				intent.setComponent(comp);
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("text/*");
-				intent.putExtra("Kdescription", "#"+imgUrl);
-				intent.putExtra(Intent.EXTRA_SUBJECT, imgUrl);
-				intent.putExtra(Intent.EXTRA_TEXT, imgUrl);
+				intent.putExtra("Kdescription", "#"+shareText);
+				intent.putExtra(Intent.EXTRA_SUBJECT, shareText);
+				intent.putExtra(Intent.EXTRA_TEXT, shareText);
 				// NEW_TASK lets the intent start from a non-Activity context. onSuccess below only
 				// means WeChat's screen was started.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -236,8 +237,8 @@ public class WeChatAPI {
 	}
 
 	/**微信分享朋友圈 不回调，调用intent**/
-	public void shareToFriendsLine(String imgUrl,String bitmap,ShareListenUtils shareListenUtils) {
-		Log.e("ShareControl", "RecruitShare:shareToFriendsLine:image:"+imgUrl+":Bitmap:"+bitmap);
+	public void shareToFriendsLine(String shareText,String imagePath,ShareListenUtils shareListenUtils) {
+		Log.e("ShareControl", "RecruitShare:shareToFriendsLine:text:"+shareText+":imagePath:"+imagePath);
 		if (shareListenUtils!=null&&shareListenUtils.getShareListen()!=null) {
 			shareListenUtils.getShareListen().onClick(mContext.getString(R.string.wechat_friend));
 		}
@@ -247,11 +248,11 @@ public class WeChatAPI {
 				shareListenUtils.getShareListen().onFailed(mContext.getString(R.string.wechat_friend), mContext.getString(R.string.install_wechat));
 			}
 		}else{
-            // Only the local image path is required here; imgUrl is optional and goes into
+            // Only the local image path is required here; shareText is optional and goes into
             // Kdescription.
-            if (!TextUtils.isEmpty(bitmap)){
+            if (!TextUtils.isEmpty(imagePath)){
 				try {
-                Uri uri = Uri.fromFile(new File(bitmap)); //path 为本地图片路径（String）
+                Uri uri = Uri.fromFile(new File(imagePath)); //path 为本地图片路径（String）
                 if (uri != null){
                 	Log.e("ShareControl","uri:"+uri);
 				Intent intent = new Intent();
@@ -259,8 +260,8 @@ public class WeChatAPI {
 				intent.setComponent(comp);
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("image/*");
-				if (imgUrl!=null) {
-					intent.putExtra("Kdescription", imgUrl);	
+				if (shareText!=null) {
+					intent.putExtra("Kdescription", shareText);	
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -284,11 +285,11 @@ public class WeChatAPI {
 	}
 
 	/**从网络下载图片后分享，下载失败或超时则采用本地图片，调用shareToWechat()**/
-	public void shareToWechatForNet(String iamgeUrl,String description,String shareCoutext,String url,String localImagePath,String shareType,int type) {
+	public void shareToWechatForNet(String imageUrl,String description,String shareTitle,String url,String localImagePath,String shareType,int type) {
 		// Inputs are kept in fields because the share may run later from handler.
 		hashandler=false;
 		mDescription=description;
-		mShareCoutext=shareCoutext;
+		mShareTitle=shareTitle;
 		mUrl=url;
 		mLocalImagePath=localImagePath;
 		this.shareType=shareType;
@@ -297,13 +298,13 @@ public class WeChatAPI {
 			Toast.makeText(mContext, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
 		}else{
 			// With no image URL, share at once with the local file as thumbnail.
-			if (iamgeUrl==null||iamgeUrl.equals("")) {
+			if (imageUrl==null||imageUrl.equals("")) {
 				shareToWechat(true);
 			}else {
 				// Posted before the download starts: after 12000 ms, message 1000 shares with the
 				// local image unless a share already ran.
 				handler.sendEmptyMessageDelayed(1000, 12000);
-			GalHttpRequest.requestWithURL(mContext, iamgeUrl).startAsynRequestBitmap(new GalHttpRequest.GalHttpLoadImageCallBack() {
+			GalHttpRequest.requestWithURL(mContext, imageUrl).startAsynRequestBitmap(new GalHttpRequest.GalHttpLoadImageCallBack() {
 			
 			@Override
 			public void imageLoaded(Bitmap bitmap) {

@@ -14,7 +14,7 @@ import java.util.Random;
 
 public class GdLocationUtils implements AMapLocationListener {
     private static final String TAG = GdLocationUtils.class.getSimpleName();
-    private static GdLocationUtils mNetLocationUtils = null;
+    private static GdLocationUtils mGdLocationUtils = null;
     private Context mContext;
     private Callback mCallback;
     private LocationManagerProxy mLocationManagerProxy;
@@ -32,10 +32,10 @@ public class GdLocationUtils implements AMapLocationListener {
      * result goes to the first caller.
      */
     public static GdLocationUtils getInstance(Context context, Callback callback) {
-        if (mNetLocationUtils == null) {
-            mNetLocationUtils = new GdLocationUtils(context, callback);
+        if (mGdLocationUtils == null) {
+            mGdLocationUtils = new GdLocationUtils(context, callback);
         }
-        return mNetLocationUtils;
+        return mGdLocationUtils;
     }
 
 
@@ -55,7 +55,7 @@ public class GdLocationUtils implements AMapLocationListener {
      * The plain Location callback is ignored; only AMapLocation results are handled.
      */
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
 
     }
 
@@ -101,12 +101,12 @@ public class GdLocationUtils implements AMapLocationListener {
     }
 
     @Override
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
 
     }
 

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class IpLocationUtils {
 
     private static final String TAG = IpLocationUtils.class.getSimpleName();
-    private static IpLocationUtils mSinaLocationUtils = null;
+    private static IpLocationUtils mIpLocationUtils = null;
     /**
      * The first lookup URL is used as is. The second has the device's IP appended to its end.
      */
@@ -37,10 +37,10 @@ public class IpLocationUtils {
     }
 
     public static IpLocationUtils getInstance(Context context) {
-        if (mSinaLocationUtils == null) {
-            mSinaLocationUtils = new IpLocationUtils(context);
+        if (mIpLocationUtils == null) {
+            mIpLocationUtils = new IpLocationUtils(context);
         }
-        return mSinaLocationUtils;
+        return mIpLocationUtils;
     }
 
     /**

@@ -450,47 +450,47 @@ public class PhoneModelUtils {
 	 */
 	public String getPhoneUseNetWorkType() {
 		TelephonyManager tpm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String moblieNetTypeName = null;
+		String mobileNetTypeName = null;
 		// Network types not listed here, newer ones included, return null. Callers comparing
 		// results must use the spelling "UNKNOW" exactly as written.
 		switch (tpm.getNetworkType()) {
 		case TelephonyManager.NETWORK_TYPE_CDMA:
-			moblieNetTypeName = "CDMA";
+			mobileNetTypeName = "CDMA";
 			break;
 		case TelephonyManager.NETWORK_TYPE_EDGE:
-			moblieNetTypeName = "EDGE";
+			mobileNetTypeName = "EDGE";
 			break;
 		case TelephonyManager.NETWORK_TYPE_EVDO_0:
-			moblieNetTypeName = "EVDO_0";
+			mobileNetTypeName = "EVDO_0";
 			break;
 		case TelephonyManager.NETWORK_TYPE_EVDO_A:
-			moblieNetTypeName = "EVDO_A";
+			mobileNetTypeName = "EVDO_A";
 			break;
 		case TelephonyManager.NETWORK_TYPE_GPRS:
-			moblieNetTypeName = "GPRS";
+			mobileNetTypeName = "GPRS";
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSDPA:
-			moblieNetTypeName = "HSDPA";
+			mobileNetTypeName = "HSDPA";
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSPA:
-			moblieNetTypeName = "HSPA";
+			mobileNetTypeName = "HSPA";
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSUPA:
-			moblieNetTypeName = "HSUPA";
+			mobileNetTypeName = "HSUPA";
 			break;
 		case TelephonyManager.NETWORK_TYPE_IDEN:
-			moblieNetTypeName = "IDEN";
+			mobileNetTypeName = "IDEN";
 			break;
 		case TelephonyManager.NETWORK_TYPE_UMTS:
-			moblieNetTypeName = "UMTS";
+			mobileNetTypeName = "UMTS";
 			break;
 		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-			moblieNetTypeName = "UNKNOW";
+			mobileNetTypeName = "UNKNOW";
 			break;
 		default:
 			break;
 		}
-		return moblieNetTypeName;
+		return mobileNetTypeName;
 
 	}
 
@@ -515,9 +515,9 @@ public class PhoneModelUtils {
 	 */
 	public boolean hasNetWork(Context context) {
 		// True when an active network is available, or when Wi-Fi is enabled with an assigned IP.
-		boolean flag2G = isPhoneCurrNetworkOpen(context);
-		if (flag2G) {
-			return flag2G;
+		boolean flagNetwork = isPhoneCurrNetworkOpen(context);
+		if (flagNetwork) {
+			return flagNetwork;
 		}
 
 		boolean flagwifi = isPhoneCurrWifiOpen();

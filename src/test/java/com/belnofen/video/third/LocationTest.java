@@ -40,7 +40,7 @@ public class LocationTest {
     /** No provider: the failure carries its code; then one fix fills GDLocationObj and updates stop. */
     @Test
     public void gdLocationGivesFailureWithCodeThenOneFixAndStops() throws Exception {
-        ReflectionHelpers.setStaticField(GdLocationUtils.class, "mNetLocationUtils", null); // a new process
+        ReflectionHelpers.setStaticField(GdLocationUtils.class, "mGdLocationUtils", null); // a new process
         List<String> failures = new ArrayList<>();
         List<GDLocationObj> fixes = new ArrayList<>();
         GdLocationUtils gd = GdLocationUtils.getInstance(app, new GdLocationUtils.Callback() {
@@ -80,7 +80,7 @@ public class LocationTest {
     /** Sina's \\u escapes are decoded, Taobao is asked with the Wi-Fi address, a too-short answer fails. */
     @Test
     public void ipLookupsAnswerThroughTheStandInAndShortAnswersFail() throws Exception {
-        ReflectionHelpers.setStaticField(IpLocationUtils.class, "mSinaLocationUtils", null); // a new process
+        ReflectionHelpers.setStaticField(IpLocationUtils.class, "mIpLocationUtils", null); // a new process
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);

@@ -62,7 +62,7 @@ public class LongTextStringDao {
      */
     public String getValueByKey(String key, String defaultValue) {
 
-        String newDft = defaultValue;
+        String value = defaultValue;
         // 从数据库中读取
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cur = null;
@@ -71,7 +71,7 @@ public class LongTextStringDao {
             // read.
             cur = db.query(TABLE_NAME, new String[]{KEY_COLUMN_KEY, KEY_COLUMN_VALUE}, KEY_COLUMN_KEY + "=?", new String[]{key}, null, null, null);
             while(cur.moveToNext()) {
-                newDft = cur.getString(cur.getColumnIndex(KEY_COLUMN_VALUE));
+                value = cur.getString(cur.getColumnIndex(KEY_COLUMN_VALUE));
             }
         } catch (Throwable e) {
             Log.e("LongTextStringDao", "getValueByKey " + key, e);
@@ -82,7 +82,7 @@ public class LongTextStringDao {
             db.close();
         }
 	    // Still defaultValue when no row matches or the query throws.
-	    return newDft;
+	    return value;
     }
 
 	/**

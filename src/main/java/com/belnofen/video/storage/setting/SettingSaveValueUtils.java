@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class SettingSaveValueUtils {
     private static final String TAG = SettingSaveValueUtils.class.getSimpleName();
-    private static SettingSaveValueUtils mFileSpUtils = null;
+    private static SettingSaveValueUtils settingSaveValueUtils = null;
     private Context context;
     private ContentResolver resolver;
 
@@ -22,10 +22,10 @@ public class SettingSaveValueUtils {
      * instances can still be made.
      */
     public static SettingSaveValueUtils getInstance(Context context) {
-        if (mFileSpUtils == null) {
-            mFileSpUtils = new SettingSaveValueUtils(context);
+        if (settingSaveValueUtils == null) {
+            settingSaveValueUtils = new SettingSaveValueUtils(context);
         }
-        return mFileSpUtils;
+        return settingSaveValueUtils;
     }
 
     public String getKeyFromSetting(String key) {

@@ -46,30 +46,30 @@ class DefImageLoaderDao implements ImageLoader {
     public void loadImage(String imgPath, final ImageLoadListen listener) {
         imageLoader.loadImage(imgPath,new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // A null listener is allowed; the load still runs without any callback.
                 if (listener != null){
-                    listener.onFailed(s,failReason.getCause());
+                    listener.onFailed(imageUri,failReason.getCause());
                 }
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 if (listener != null){
-                    listener.onComplete(s,bitmap);
+                    listener.onComplete(imageUri,bitmap);
                 }
             }
 
             // A cancelled load is reported as a failure with a null cause.
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (listener != null){
-                    listener.onFailed(s,null);
+                    listener.onFailed(imageUri,null);
                 }
             }
         });

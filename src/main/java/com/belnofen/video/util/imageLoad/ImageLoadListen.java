@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 
 public interface ImageLoadListen {
-    void onComplete(String path,Bitmap drawable);
+    void onComplete(String path,Bitmap bitmap);
     /**
      * The cause may be null when the load was cancelled rather than failed.
      */

@@ -51,23 +51,23 @@ class UniversalImageLoaderUtil {
      * The argument is used as a drawable resource id. It is shown while loading, for an empty URI,
      * and on failure.
      */
-    public DisplayImageOptions getDisplayImageOptions(int imsageURL) {
-        if (displayImageOptionsMap.containsKey(imsageURL)){
-            return displayImageOptionsMap.get(imsageURL);
+    public DisplayImageOptions getDisplayImageOptions(int resId) {
+        if (displayImageOptionsMap.containsKey(resId)){
+            return displayImageOptionsMap.get(resId);
         }else{
             // RGB_565 uses 2 bytes per pixel instead of 4 and keeps no alpha: a 1000x1000 image
             // takes about 2 MB rather than 4 MB.
             DisplayImageOptions dio = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(imsageURL)//加载图片时的图片
-                    .showImageForEmptyUri(imsageURL)//没有图片资源时的图片
-                    .showImageOnFail(imsageURL)//加载失败时的图片
+                    .showImageOnLoading(resId)//加载图片时的图片
+                    .showImageForEmptyUri(resId)//没有图片资源时的图片
+                    .showImageOnFail(resId)//加载失败时的图片
                     .cacheInMemory(true)//启用内存缓存
                     .cacheOnDisk(true)//启用外存缓存
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .delayBeforeLoading(10)
                     .build();//构建完成
-            displayImageOptionsMap.put(imsageURL,dio);
+            displayImageOptionsMap.put(resId,dio);
             return dio;
         }
     }

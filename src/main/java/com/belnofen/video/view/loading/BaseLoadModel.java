@@ -25,7 +25,7 @@ public abstract class BaseLoadModel<T> {
 	 * 是否有更多数据
 	 * @return
 	 */
-	public abstract boolean isHaveMoveData();
+	public abstract boolean isHaveMoreData();
 	
 	
 	/**

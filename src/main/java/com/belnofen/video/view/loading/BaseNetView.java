@@ -27,7 +27,7 @@ public class BaseNetView {
 	private ImageView img;
 	private TextView title;
 	private TextView retry;
-	private TextView reconncet;
+	private TextView reconnect;
 	private EmptyDataBean no_dataBean;
 	private EmptyDataBean no_netBean;
 
@@ -109,16 +109,16 @@ public class BaseNetView {
 			});
 			final EmptyDataBean.RetryClickListen clickListen = no_netBean.getClickListen();
 			if (clickListen != null) {
-				reconncet.setBackgroundResource(R.drawable.button_share_bg_selector);
-				reconncet.setText("点击刷新");
-				reconncet.setOnClickListener(new View.OnClickListener() {
+				reconnect.setBackgroundResource(R.drawable.button_share_bg_selector);
+				reconnect.setText("点击刷新");
+				reconnect.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						clickListen.onClick();
 					}
 				});
 			} else {
-				reconncet.setVisibility(View.GONE);
+				reconnect.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -150,7 +150,7 @@ public class BaseNetView {
 		img = (ImageView) view.findViewById(R.id.nonet_img);
 		title = (TextView) view.findViewById(R.id.nonet_title);
 		retry = (TextView) view.findViewById(R.id.nonet_retry);
-		reconncet = (TextView) view.findViewById(R.id.nonet_reconnect);
+		reconnect = (TextView) view.findViewById(R.id.nonet_reconnect);
 	}
 
 	public void loadComplete() {

@@ -44,7 +44,7 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 	private ImageView img;
 	private TextView title;
 	private TextView retry;
-	private TextView reconncet;
+	private TextView reconnect;
 	private TextView paging_base_title;
 
 	private Context context;
@@ -77,7 +77,7 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 		img = (ImageView) pagingView.findViewById(R.id.nonet_img);
 		title = (TextView) pagingView.findViewById(R.id.nonet_title);
 		retry = (TextView) pagingView.findViewById(R.id.nonet_retry);
-		reconncet = (TextView) pagingView.findViewById(R.id.nonet_reconnect);
+		reconnect = (TextView) pagingView.findViewById(R.id.nonet_reconnect);
 		paging_base_title = (TextView) pagingView.findViewById(R.id.paging_base_title);
 	}
 
@@ -343,9 +343,9 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 				}
 			});
 			if (dataObj.getClickListen() != null) {
-				reconncet.setText("刷 新");
-				reconncet.setVisibility(View.VISIBLE);
-				reconncet.setOnClickListener(new View.OnClickListener() {
+				reconnect.setText("刷 新");
+				reconnect.setVisibility(View.VISIBLE);
+				reconnect.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						final EmptyDataBean.RetryClickListen clickListen = dataObj.getClickListen();
@@ -355,7 +355,7 @@ public abstract class BasePagingLoadView<T> extends BaseLoadView<T> {
 					}
 				});
 			}else{
-				reconncet.setVisibility(View.GONE);
+				reconnect.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -297,9 +297,9 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
     @Override
     public void showData(List<T> data) {
         Log.e("showData", "showData >>> "+ GsonUtils.toJson(data));
-        Log.e("showData", "pagingLoadModel.isHaveMoveData() >>> "+ pagingLoadModel.isHaveMoveData());
+        Log.e("showData", "pagingLoadModel.isHaveMoreData() >>> "+ pagingLoadModel.isHaveMoreData());
         // The have-more state is refreshed even when data is null.
-        setpStatus(pagingLoadModel.isHaveMoveData());
+        setpStatus(pagingLoadModel.isHaveMoreData());
         if(data == null){
             if(currentPage == 1){
                 showEmpty();

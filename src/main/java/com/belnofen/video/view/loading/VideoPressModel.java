@@ -61,10 +61,10 @@ public class VideoPressModel extends BaseLoadModel<NewsPressConfig> {
                 loadData = GsonUtils.loadAs(jsonData,new TypeToken<List<NewsPressConfig>>(){}.getType());
                 // Counts only complete blocks of ten. For example, 25 items give 2 blocks, and the
                 // last 5 get no extra entries.
-                int nmberOfLines = loadData.size() / 10;
+                int numberOfLines = loadData.size() / 10;
 
                 // Insert placeholder entries into every block of ten items, plus one at the front
-                for (int i = 0; i < nmberOfLines; i++) {
+                for (int i = 0; i < numberOfLines; i++) {
 
                     // True only for i == 0. Adds one leading entry with id 0 and displayStyle -1,
                     // so lists shorter than ten items get none.
@@ -89,7 +89,7 @@ public class VideoPressModel extends BaseLoadModel<NewsPressConfig> {
     }
 
     @Override
-    public boolean isHaveMoveData() {
+    public boolean isHaveMoreData() {
         return haveMoreData;
     }
 
