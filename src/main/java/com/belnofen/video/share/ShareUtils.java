@@ -28,7 +28,7 @@ public class ShareUtils {
 	@SuppressLint("NewApi")
 	public static Bitmap compressBmpFromBmp(final Bitmap image) {
 		// getByteCount needs API 11, so older devices get the image back unchanged.
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			return image;
 
 		final int MAX_SIZE = 30; // 30K

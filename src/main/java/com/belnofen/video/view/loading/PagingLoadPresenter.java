@@ -334,7 +334,7 @@ public class PagingLoadPresenter<T> extends BaseLoadPresenter<T> implements Pagi
             ((ArrayAdapter) basePagingLoadView.getAdapter()).clear();
             Log.e("showData", "dataList >>> "+dataList.size());
             // ArrayAdapter.addAll exists only from API 11. Older devices add items one by one.
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 ((ArrayAdapter) basePagingLoadView.getAdapter()).addAll(dataList);
             }else{
                 for(T d:dataList){
