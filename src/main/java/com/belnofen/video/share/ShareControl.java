@@ -50,23 +50,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
     private ShareListenUtils shareListenUtils;
     private SharePlatforms allPlatformsShare;
 
-    private ShareControl(Context context) {
-        // The login name is appended once to the default URL, so "...share?account=" with login
-        // "u1" becomes "...share?account=u1". A non-empty cached list then replaces the URL,
-        // title, image and content; the URL becomes the entry's URL plus the login name.
-        SHARE_LOGINNAME = BasicsParams.getInstance(context).getLoginName();
-
-        SHARE_URL = SHARE_URL + SHARE_LOGINNAME;
-
-        LocalDataSourceManager.getOtherLocalDataSource().getShareList().subscribe(localShareInfo -> {
-            if (localShareInfo != null && !localShareInfo.isEmpty()) {
-                SHARE_URL = localShareInfo.get(0).getUrl() + SHARE_LOGINNAME;
-                SHARE_TITLE = localShareInfo.get(0).getTitle();
-                SHARE_IMAGE = localShareInfo.get(0).getIcon();
-                SHARE_CONTENT = localShareInfo.get(0).getContent();
-            }
-
-        });
+    private ShareControl() {
     }
 
     /**
@@ -84,7 +68,7 @@ public class ShareControl implements ShareListenUtils.ShareListen {
     public static ShareControl getInstance(Context context) {
 
         if (shareControl == null) {
-            shareControl = new ShareControl(context);
+            shareControl = new ShareControl();
         }
         shareControl.setContext(context);
         return shareControl;
